@@ -1,0 +1,26 @@
+package org.meldatia.comicboxapp.viewModel;
+
+import android.content.Context;
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+public class EditPublisherVM extends BaseObservable {
+
+    private Context mContext;
+    private String mElement;
+
+    public EditPublisherVM(String element, Context context) {
+        mContext = context;
+        mElement = element;
+    }
+
+    @Bindable
+    public String getTitle() {
+        return mElement;
+    }
+
+    public void setTitle(String element) {
+        mElement = element;
+        notifyPropertyChanged(16);
+    }
+}
