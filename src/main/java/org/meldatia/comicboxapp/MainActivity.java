@@ -1,6 +1,7 @@
 package org.meldatia.comicboxapp;
 
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.services.FirebaseAuthService;
 import org.meldatia.comicboxapp.services.FirebaseDataService;
+import org.meldatia.comicboxapp.tasks.MigrateDatabaseTask;
 import org.meldatia.comicboxapp.utils.NavigationHelper;
 
 /**
@@ -162,7 +164,12 @@ public class MainActivity
 			});
 
 		// Needs navigationHelper, so it must stay after its construction.
-		init();
+		SharedPreferences settings = getPreferences(MODE_PRIVATE);
+		if (settings.getBoolean("dbImported", false)) {
+			init();
+		} else {
+			new MigrateDatabaseTask(this, this, settings).execute();
+		}
 		mAuth = FirebaseAuth.getInstance();
 		mFirebaseAuthService = FirebaseAuthService.getInstance();
 		// This activity receives every auth result: login, logout, registration and password mail.

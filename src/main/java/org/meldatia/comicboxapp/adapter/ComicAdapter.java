@@ -176,7 +176,7 @@ public class ComicAdapter extends RecyclerView.Adapter<ComicAdapter.ViewHolder> 
                 return "";
             }
             if (splittedValue.length == 2) {
-                convertedPath = MessageFormat.format("http://comichunters.net/images/comics/{0}_thumb{1}", splittedValue[0], cutString);
+                convertedPath = MessageFormat.format(org.meldatia.comicboxapp.utils.ComichuntersApi.getBaseUrl() + "images/comics/{0}_thumb{1}", splittedValue[0], cutString);
             }
 
         } catch (Exception e) {

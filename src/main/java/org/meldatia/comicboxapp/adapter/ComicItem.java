@@ -110,7 +110,7 @@ public class ComicItem extends AbstractFlexibleItem<ComicItem.ViewHolder> {
                 return "";
             }
             if (splittedValue.length == 2) {
-                convertedPath = MessageFormat.format("http://comichunters.net/images/comics/{0}_thumb{1}", splittedValue[0], cutString);
+                convertedPath = MessageFormat.format(org.meldatia.comicboxapp.utils.ComichuntersApi.getBaseUrl() + "images/comics/{0}_thumb{1}", splittedValue[0], cutString);
             }
 
         } catch (Exception e) {

@@ -268,7 +268,7 @@ public class ComicRealmAdapter extends RecyclerView.Adapter<ComicRealmAdapter.Vi
                 return "";
             }
             if (splittedValue.length == 2) {
-                convertedPath = MessageFormat.format("http://comichunters.net/images/comics/{0}_thumb{1}", splittedValue[0], cutString);
+                convertedPath = MessageFormat.format(org.meldatia.comicboxapp.utils.ComichuntersApi.getBaseUrl() + "images/comics/{0}_thumb{1}", splittedValue[0], cutString);
             }
 
         } catch (Exception e) {

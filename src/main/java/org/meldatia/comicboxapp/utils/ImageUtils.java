@@ -61,7 +61,7 @@ public class ImageUtils {
             }
 
             if (paths.length == 2){
-                result = MessageFormat.format("http://comichunters.net/images/comics/{0}{1}{2}", paths[0],"_thumb",picturePathTempt);
+                result = MessageFormat.format(ComichuntersApi.getBaseUrl() + "images/comics/{0}{1}{2}", paths[0],"_thumb",picturePathTempt);
             }
         } catch (Exception e) {
             Log.e("Error convertPath",e.getMessage());

@@ -94,7 +94,8 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
 
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), filePath);
 
-        if (f.exists()) {
+        // unzip deletes the zip once it has run, so a zip that is gone has been unpacked.
+        if (!f.exists()) {
             onBackupServiceCompleteListener.onExtractComplete(f);
         }
 

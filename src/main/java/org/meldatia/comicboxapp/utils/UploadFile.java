@@ -17,7 +17,7 @@ public class UploadFile extends AsyncTask<String,String,String> {
                 String charset = "UTF-8";
                 String path = params[0];
                 String userId = params[2];
-                String requestURL = "http://comics.example/app/api2_upload_userBackup.php?uid=" + userId;
+                String requestURL = MeldatiaApi.getBaseUrl() + "api2_upload_userBackup.php?uid=" + userId;
 
                 MultipartUtility multipartUtility = new MultipartUtility(requestURL, charset);
                 File file = new File(path);

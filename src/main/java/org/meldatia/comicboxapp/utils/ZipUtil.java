@@ -99,7 +99,7 @@ public class ZipUtil {
      */
     public void downloadFile(String email, String filename) {
         MeldatiaService meldatiaService = MeldatiaApi.getClient().create(MeldatiaService.class);
-        Call<ResponseBody> call = meldatiaService.downloadFileWithDynamicUrlAsync("http://comics.example/app/users/" + email + "/" + filename);
+        Call<ResponseBody> call = meldatiaService.downloadFileWithDynamicUrlAsync(MeldatiaApi.getBaseUrl() + "users/" + email + "/" + filename);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
