@@ -71,14 +71,16 @@ public class ImageUtils {
     }
 
     /**
-     * listFiles gives null when the covers folder is missing, and the loop then throws. ".jpg" is
-     * matched anywhere in the name, not only at the end.
+     * ".jpg" is matched anywhere in the name, not only at the end.
      */
     public List<String> getImages(Context context) {
         List<String> result = new ArrayList<>();
 
         File rootFolder = new File(context.getFilesDir() + File.separator +  "covers");
         File[] files = rootFolder.listFiles();
+        if (files == null) {
+            return result;
+        }
 
         for (File file: files) {
             if (file.getName().contains(".jpg")){
