@@ -1,0 +1,208 @@
+package org.meldatia.comicboxapp;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.meldatia.comicboxapp.entities.Comic;
+import org.meldatia.comicboxapp.entities.Meldatia;
+import org.meldatia.comicboxapp.fragments.BackupFragment;
+import org.meldatia.comicboxapp.fragments.StartFragment;
+import org.meldatia.comicboxapp.realm.ComicRepository;
+import org.meldatia.comicboxapp.realm.MeldatiaRepository;
+import org.meldatia.comicboxapp.realm.RealmManager;
+import org.meldatia.comicboxapp.realm.SerieRepository;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import standin.server.BackupServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 18 (backup) and 19 (restore) on the backup screen of the home screen, against the backup
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private BackupServer server;
+	private MainActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackupServer.start(0, folder.getRoot());
+		System.setProperty("meldatia.host", server.getBaseUrl());
+		FirebaseAuth.getInstance().signOut();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.waitFor(() -> current() instanceof StartFragment);
+		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	@After
+	public void tearDown() {
+		RealmManager.closeRealm();
+		server.stop();
+	}
+
+	@Test
+	public void backupUploadsRealmAndCovers() throws Exception {
+		FirebaseAuth.getInstance().createUserWithEmailAndPassword("backup-upload@example.org", "geheim");
+		String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+		List<Comic> comics = fillCollection();
+		File cover = new File(activity.getFilesDir(), "covers/" + comics.get(0).getId() + ".jpg");
+		cover.getParentFile().mkdirs();
+		Files.write(cover.toPath(), new byte[]{1, 2, 3});
+
+		backup();
+
+		DataSnapshot record = readRecord(uid);
+		assertEquals(3L, record.child("anzahl_comics").getValue());
+		assertEquals(2L, record.child("anzahl_comicboxen").getValue());
+		File archive = new File(folder.getRoot(), "users/" + uid + "/" + record.child("last_backup").getValue());
+		Set<String> entries = new HashSet<>();
+		try (ZipFile zip = new ZipFile(archive)) {
+			for (ZipEntry entry : Collections.list(zip.entries())) {
+				entries.add(entry.getName());
+			}
+		}
+		assertEquals(new HashSet<>(List.of("Meldatia_backup.realm", cover.getName())), entries);
+	}
+
+	@Test
+	public void restoreBringsBackDeletedComics() throws Exception {
+		FirebaseAuth.getInstance().createUserWithEmailAndPassword("backup-restore@example.org", "geheim");
+		List<Comic> comics = fillCollection();
+		// no cover saved: the backup holds the Realm copy only
+		backup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		for (Comic comic : new ArrayList<>(comics)) {
+			ComicRepository.getInstance().deleteById(comic.getId());
+		}
+		MeldatiaRepository.getInstance().deleteById(MeldatiaRepository.getInstance().getByName("Keller").getId());
+		// the local copy is gone too, as on a new device: the data must come from the server
+		assertTrue(new File(activity.getFilesDir(), "Meldatia_backup.realm").delete());
+
+		activity.findViewById(R.id.btnBackupDownload).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Ui.waitFor(() -> RealmManager.getRealm() != null && ComicRepository.getInstance().getAll().size() == 3);
+
+		activity.onBackPressed();
+		Ui.waitFor(() -> current() instanceof StartFragment);
+		assertEquals("3 Comics in 2 Boxen", ((TextView) activity.findViewById(R.id.txStatus)).getText().toString());
+	}
+
+	@Test
+	public void signedOutAsksForLogin() throws Exception {
+		activity.findViewById(R.id.btn_Backup).performClick();
+		Ui.waitFor(() -> current() instanceof BackupFragment);
+		Dialog latest = ShadowDialog.getLatestDialog();
+		for (int button : new int[]{R.id.btnBackupUpload, R.id.btnBackupDownload}) {
+			activity.findViewById(button).performClick();
+			Ui.waitFor(() -> shows(activity.getWindow().getDecorView(), "Bitte zuerst mit deinem Account anmelden!"));
+			assertSame(latest, ShadowDialog.getLatestDialog());
+			// let the message time out before the next button
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertFalse(shows(activity.getWindow().getDecorView(), "Bitte zuerst mit deinem Account anmelden!"));
+		}
+	}
+
+	/** Two boxes, three comics in them. */
+	private List<Comic> fillCollection() {
+		Meldatia regal = MeldatiaRepository.getInstance().add(new Meldatia("Regal", "meldatia_icon"));
+		Meldatia keller = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon_2"));
+		return List.of(comic("Falke", "1", regal), comic("Falke", "2", regal), comic("Kork", "1", keller));
+	}
+
+	private Comic comic(String serie, String number, Meldatia box) {
+		Comic comic = new Comic();
+		comic.setTitle(serie + " " + number);
+		comic.setHeftnummer(number);
+		comic.setSerie(SerieRepository.getInstance().getOrCreateByName(serie, 1));
+		comic.setMeldatia(box);
+		return ComicRepository.getInstance().add(comic);
+	}
+
+	/** From the home screen: backup screen, create backup, confirm, until "Gespeichert" shows. */
+	private void backup() throws Exception {
+		activity.findViewById(R.id.btn_Backup).performClick();
+		Ui.waitFor(() -> current() instanceof BackupFragment);
+		activity.findViewById(R.id.btnBackupUpload).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Ui.waitFor(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "Gespeichert");
+		});
+	}
+
+	private DataSnapshot readRecord(String uid) throws Exception {
+		final DataSnapshot[] record = new DataSnapshot[1];
+		FirebaseDatabase.getInstance().getReference("users").child(uid).addValueEventListener(new ValueEventListener() {
+			@Override
+			public void onDataChange(DataSnapshot dataSnapshot) {
+				record[0] = dataSnapshot;
+			}
+
+			@Override
+			public void onCancelled(DatabaseError databaseError) {
+			}
+		});
+		Ui.waitFor(() -> record[0] != null);
+		return record[0];
+	}
+
+	private Fragment current() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
