@@ -241,6 +241,7 @@ public class EditComicFragmentVM extends BaseObservable {
                 Bitmap bmCoverMain = ImageUtils.loadComicTempImage(mContext);
                 if (bmCoverMain != null) {
                     ImageUtils.saveBitmap(bmCoverMain, mContext, mComic.getId() + ".jpg", ImageTypes.COVER, true);
+                    ImageUtils.deleteProfileTempImage(mContext);
                 }
 
                 ComicRepository.getInstance().add(mComic);

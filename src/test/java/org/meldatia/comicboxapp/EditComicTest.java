@@ -1,0 +1,290 @@
+package org.meldatia.comicboxapp;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.meldatia.comicboxapp.dialogs.ButtomSheetDialog;
+import org.meldatia.comicboxapp.entities.Comic;
+import org.meldatia.comicboxapp.entities.Meldatia;
+import org.meldatia.comicboxapp.fragments.AddNewComicFragment;
+import org.meldatia.comicboxapp.fragments.ComicOverviewFragment;
+import org.meldatia.comicboxapp.fragments.EditComicFragment;
+import org.meldatia.comicboxapp.fragments.MeldatiaOverviewFragment;
+import org.meldatia.comicboxapp.fragments.MultiEditFragment;
+import org.meldatia.comicboxapp.fragments.StartFragment;
+import org.meldatia.comicboxapp.realm.ComicRepository;
+import org.meldatia.comicboxapp.realm.MeldatiaRepository;
+import org.meldatia.comicboxapp.realm.PublisherRepository;
+import org.meldatia.comicboxapp.realm.RealmManager;
+import org.meldatia.comicboxapp.realm.SerieRepository;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 12 (edit a comic, with the picker screen) and 13 (multi-edit a list). Native graphics: legacy
+ * mode decodes a missing cover file into a bitmap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditComicTest {
+
+	private MainActivity activity;
+	/** The intent that started the picker screen, for handing its result back. */
+	private Intent requestIntent;
+
+	@After
+	public void tearDown() {
+		RealmManager.closeRealm();
+	}
+
+	@Test
+	public void editComicWithPickersIsSaved() throws Exception {
+		start();
+		Meldatia box = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon"));
+		MeldatiaRepository.getInstance().add(new Meldatia("Regal", "meldatia_icon"));
+		PublisherRepository.getInstance().getOrCreateByName("Sternverlag", 3);
+		SerieRepository.getInstance().getOrCreateByName("Falkenjagd", 4);
+		Comic comic = comic("9");
+		comic.setTitle("Ebbe");
+		comic.setMeldatia(box);
+		String id = ComicRepository.getInstance().add(comic).getId();
+
+		activity.findViewById(R.id.btn_AllComics).performClick();
+		Ui.waitFor(() -> current() instanceof ComicOverviewFragment);
+		tapRow("#9 Kapitän Kork / Ebbe");
+		Ui.waitFor(() -> current() instanceof AddNewComicFragment);
+		activity.findViewById(R.id.imgProfile).performClick();
+		Ui.waitFor(() -> current() instanceof EditComicFragment);
+		assertEquals("Ebbe", text(R.id.txtTitel));
+		assertEquals("Kobold Comics", text(R.id.btnVerlag));
+		assertEquals("Kapitän Kork", text(R.id.btnSerie));
+		assertEquals("Keller", text(R.id.btnMeldatia));
+		assertEquals("Zustand", text(R.id.btnZustand));
+
+		((EditText) activity.findViewById(R.id.txtTitel)).setText("Flut");
+		((EditText) activity.findViewById(R.id.txCoverpreis)).setText("4.5");
+		// the rating bar, which has no id, follows the author field
+		View author = activity.findViewById(R.id.txtAuthor);
+		ViewGroup form = (ViewGroup) author.getParent();
+		((RatingBar) form.getChildAt(form.indexOfChild(author) + 1)).setRating(4);
+		activity.findViewById(R.id.swFavorite).performClick();
+
+		// the publisher picker lists the stored publishers; a new one is typed and added
+		ItemSelectActivity picker = openPicker(R.id.btnVerlag);
+		assertEquals("[Sternverlag, Kobold Comics]", rows(picker).toString());
+		((EditText) picker.findViewById(R.id.txNewItem)).setText("Blitz Verlag");
+		picker.findViewById(R.id.btnAddItem).performClick();
+		returnFrom(picker);
+		assertEquals("Blitz Verlag", text(R.id.btnVerlag));
+		assertNotNull(PublisherRepository.getInstance().getByName("Blitz Verlag"));
+
+		pick(R.id.btnSerie, "Falkenjagd");
+		pick(R.id.btnZustand, "Z2");
+		assertEquals("Z2", text(R.id.btnZustand));
+		pick(R.id.btnMeldatia, "Regal");
+		assertEquals("Falkenjagd", text(R.id.btnSerie));
+		assertEquals("Regal", text(R.id.btnMeldatia));
+
+		activity.findViewById(R.id.imgProfile).performClick();
+		assertEquals("Änderungen gespeichert!", ShadowToast.getTextOfLatestToast());
+		Comic saved = ComicRepository.getInstance().getById(id);
+		assertEquals("Flut", saved.getTitle());
+		assertEquals(4.5, saved.getPrice(), 0);
+		assertEquals(4, saved.getBewertung());
+		assertTrue(saved.isFavorite());
+		assertEquals("Blitz Verlag", saved.getPublisher().getName());
+		assertEquals("Falkenjagd", saved.getSerie().getName());
+		assertEquals("Z2", saved.getZustand());
+		assertEquals("Regal", saved.getMeldatia().getName());
+		assertEquals(1, ComicRepository.getInstance().getCustomized().size());
+	}
+
+	@Test
+	public void multiEditFavouritesMovesDeletesAndCancels() throws Exception {
+		start();
+		Meldatia box = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon"));
+		MeldatiaRepository.getInstance().add(new Meldatia("Regal", "meldatia_icon_2"));
+		List<String> ids = new ArrayList<>();
+		for (String number : new String[]{"1", "2", "3", "4"}) {
+			Comic comic = comic(number);
+			comic.setMeldatia(box);
+			ids.add(ComicRepository.getInstance().add(comic).getId());
+		}
+		// the list of the box Keller
+		activity.findViewById(R.id.action_meldatia).performClick();
+		Ui.waitFor(() -> current() instanceof MeldatiaOverviewFragment);
+		final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcvMeldatia);
+		Ui.waitFor(() -> grid.getChildCount() == 2);
+		grid.getChildAt(0).performClick();
+		Ui.waitFor(() -> current() instanceof ComicOverviewFragment);
+		assertEquals("4 Comics", text(R.id.txStatus));
+		ImageView action = (ImageView) activity.findViewById(R.id.imgProfile);
+
+		// action with nothing selected leaves edit mode
+		action.performClick();
+		assertEquals(R.drawable.icon_speichern, shadowOf(action.getDrawable()).getCreatedFromResId());
+		action.performClick();
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag("MultiEdit"));
+		assertEquals(R.drawable.icon_bearbeiten, shadowOf(action.getDrawable()).getCreatedFromResId());
+
+		multiEdit(R.id.btn_comic_to_fav, "#1 Kapitän Kork", "#2 Kapitän Kork");
+		assertEquals(2, ComicRepository.getInstance().getFavorites().size());
+		assertEquals(R.drawable.icon_bearbeiten, shadowOf(action.getDrawable()).getCreatedFromResId());
+
+		multiEdit(R.id.btn_comic_move, "#3 Kapitän Kork");
+		List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+		ButtomSheetDialog picker = (ButtomSheetDialog) shown.get(shown.size() - 1);
+		final RecyclerView boxes = (RecyclerView) picker.getView();
+		Ui.waitFor(() -> boxes.getChildCount() == 2);
+		// boxes in name order
+		assertEquals("Regal", ((TextView) boxes.getChildAt(1).findViewById(R.id.txName)).getText().toString());
+		boxes.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(picker.isAdded());
+		assertEquals("Regal", ComicRepository.getInstance().getById(ids.get(2)).getMeldatia().getName());
+		assertEquals(1, MeldatiaRepository.getInstance().getByName("Regal").getComics().size());
+		assertEquals(3, box.getComics().size());
+		assertEquals("[#1 Kapitän Kork, #2 Kapitän Kork, #4 Kapitän Kork]", rows().toString());
+
+		multiEdit(R.id.btn_comic_delete, "#4 Kapitän Kork");
+		assertNull(ComicRepository.getInstance().getById(ids.get(3)));
+		assertEquals("[#1 Kapitän Kork, #2 Kapitän Kork]", rows().toString());
+
+		multiEdit(R.id.btn_cancel, "#2 Kapitän Kork");
+		assertEquals(3, ComicRepository.getInstance().getAll().size());
+		assertEquals(2, ComicRepository.getInstance().getFavorites().size());
+		assertEquals(View.GONE, list().getChildAt(1).findViewById(R.id.imgSelection).getVisibility());
+		// out of edit mode a tap opens the comic again
+		tapRow("#2 Kapitän Kork");
+		Ui.waitFor(() -> current() instanceof AddNewComicFragment);
+	}
+
+	/** Edit mode, select the rows, action, then one of the multi-edit sheet's buttons. */
+	private void multiEdit(int button, String... rows) throws Exception {
+		activity.findViewById(R.id.imgProfile).performClick();
+		for (String row : rows) {
+			tapRow(row);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		for (String row : rows) {
+			View selection = list().getChildAt(rows().indexOf(row)).findViewById(R.id.imgSelection);
+			assertEquals(View.VISIBLE, selection.getVisibility());
+			assertEquals(R.drawable.ic_check_box_black_24dp, shadowOf(((ImageView) selection).getDrawable()).getCreatedFromResId());
+		}
+		activity.findViewById(R.id.imgProfile).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("MultiEdit");
+		assertTrue(sheet instanceof MultiEditFragment);
+		sheet.getView().findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(sheet.isAdded());
+	}
+
+	private ItemSelectActivity openPicker(int button) throws Exception {
+		activity.findViewById(button).performClick();
+		requestIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ItemSelectActivity picker = Robolectric.buildActivity(ItemSelectActivity.class, requestIntent).setup().get();
+		final RecyclerView list = (RecyclerView) picker.findViewById(R.id.rcvSimple);
+		Ui.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount());
+		return picker;
+	}
+
+	private void pick(int button, String element) throws Exception {
+		ItemSelectActivity picker = openPicker(button);
+		RecyclerView list = (RecyclerView) picker.findViewById(R.id.rcvSimple);
+		list.getChildAt(rows(picker).indexOf(element)).performClick();
+		returnFrom(picker);
+	}
+
+	/** Hands the picker's result back to the edit screen, as Android does when the picker finishes. */
+	private void returnFrom(ItemSelectActivity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(activity).receiveResult(requestIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static List<String> rows(ItemSelectActivity picker) {
+		RecyclerView list = (RecyclerView) picker.findViewById(R.id.rcvSimple);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.txElement)).getText().toString());
+		}
+		return rows;
+	}
+
+	private void start() throws Exception {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.waitFor(() -> current() instanceof StartFragment);
+	}
+
+	/** A new comic of the series, created the way the app does it, not yet stored. */
+	private static Comic comic(String number) {
+		Comic comic = new Comic();
+		comic.setSerie(SerieRepository.getInstance().getOrCreateByName("Kapitän Kork", 12));
+		comic.setPublisher(PublisherRepository.getInstance().getOrCreateByName("Kobold Comics", 2));
+		comic.setHeftnummer(number);
+		return comic;
+	}
+
+	private RecyclerView list() throws Exception {
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
+		Ui.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount());
+		return list;
+	}
+
+	private List<String> rows() throws Exception {
+		RecyclerView list = list();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.comic_serie)).getText().toString());
+		}
+		return rows;
+	}
+
+	/** Down and up at the row's centre; the clock moves on first, so two taps never make a double tap. */
+	private void tapRow(String text) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		RecyclerView list = list();
+		View row = list.getChildAt(rows().indexOf(text));
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long time = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	private Fragment current() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private String text(int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
