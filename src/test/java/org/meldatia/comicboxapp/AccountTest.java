@@ -2,13 +2,9 @@ package org.meldatia.comicboxapp;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -24,7 +20,6 @@ import org.meldatia.comicboxapp.fragments.AddNewAccountFragment;
 import org.meldatia.comicboxapp.fragments.LoginFragment;
 import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.RealmManager;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,8 +44,7 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		FirebaseAuth.getInstance().signOut();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		activity = Ui.start();
 		// the start's migration toast (no old database) is not one of these jobs'
 		ShadowToast.reset();
 	}
@@ -64,17 +58,17 @@ public class AccountTest {
 	public void registerChecksFieldsAndStoresUserRecord() throws Exception {
 		openLogin();
 		activity.findViewById(R.id.btnNewAccount).performClick();
-		Ui.waitFor(() -> current() instanceof AddNewAccountFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewAccountFragment);
 
 		activity.findViewById(R.id.btnCreateUser).performClick();
-		Ui.waitFor(() -> shows(activity.getWindow().getDecorView(), "Bitte alle Felder ausfüllen!"));
+		Ui.waitFor(() -> Ui.shows(activity.getWindow().getDecorView(), "Bitte alle Felder ausfüllen!"));
 
 		type(R.id.txtEmail, "account-register@example.org");
 		type(R.id.txtPassword, "secret1");
 		type(R.id.txtPassword2, "secret2");
 		type(R.id.txtUserName, "Rita");
 		activity.findViewById(R.id.btnCreateUser).performClick();
-		Ui.waitFor(() -> shows(activity.getWindow().getDecorView(), "Die Passwörter stimmen nicht überein!"));
+		Ui.waitFor(() -> Ui.shows(activity.getWindow().getDecorView(), "Die Passwörter stimmen nicht überein!"));
 		assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
 		type(R.id.txtPassword2, "secret1");
@@ -112,7 +106,7 @@ public class AccountTest {
 		activity.findViewById(R.id.btnLogin).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowToast.getLatestToast());
-		assertTrue(current() instanceof LoginFragment);
+		assertTrue(Ui.current(activity) instanceof LoginFragment);
 
 		type(R.id.txtPass, "falsch");
 		activity.findViewById(R.id.btnLogin).performClick();
@@ -122,14 +116,14 @@ public class AccountTest {
 
 		type(R.id.txtPass, "geheim");
 		activity.findViewById(R.id.btnLogin).performClick();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof StartFragment);
 		assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 		assertEquals(R.drawable.icon_logout, shadowOf(((ImageView) activity.findViewById(R.id.imgProfile)).getDrawable()).getCreatedFromResId());
 
 		// logout asks first; cancel keeps the account signed in
 		activity.findViewById(R.id.imgProfile).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(shows(dialog.getWindow().getDecorView(), "Möchtest Du Dich wirklich abmelden?"));
+		assertTrue(Ui.shows(dialog.getWindow().getDecorView(), "Möchtest Du Dich wirklich abmelden?"));
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 		activity.findViewById(R.id.imgProfile).performClick();
@@ -165,28 +159,10 @@ public class AccountTest {
 
 	private void openLogin() throws Exception {
 		activity.findViewById(R.id.imgProfile).performClick();
-		Ui.waitFor(() -> current() instanceof LoginFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof LoginFragment);
 	}
 
 	private void type(int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

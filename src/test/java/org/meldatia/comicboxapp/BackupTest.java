@@ -3,10 +3,7 @@ package org.meldatia.comicboxapp;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -29,7 +26,6 @@ import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.realm.SerieRepository;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,8 +66,7 @@ public class BackupTest {
 		server = BackupServer.start(0, folder.getRoot());
 		System.setProperty("meldatia.host", server.getBaseUrl());
 		FirebaseAuth.getInstance().signOut();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		activity = Ui.start();
 		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
@@ -125,22 +120,22 @@ public class BackupTest {
 		Ui.waitFor(() -> RealmManager.getRealm() != null && ComicRepository.getInstance().getAll().size() == 3);
 
 		activity.onBackPressed();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof StartFragment);
 		assertEquals("3 Comics in 2 Boxen", ((TextView) activity.findViewById(R.id.txStatus)).getText().toString());
 	}
 
 	@Test
 	public void signedOutAsksForLogin() throws Exception {
 		activity.findViewById(R.id.btn_Backup).performClick();
-		Ui.waitFor(() -> current() instanceof BackupFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof BackupFragment);
 		Dialog latest = ShadowDialog.getLatestDialog();
 		for (int button : new int[]{R.id.btnBackupUpload, R.id.btnBackupDownload}) {
 			activity.findViewById(button).performClick();
-			Ui.waitFor(() -> shows(activity.getWindow().getDecorView(), "Bitte zuerst mit deinem Account anmelden!"));
+			Ui.waitFor(() -> Ui.shows(activity.getWindow().getDecorView(), "Bitte zuerst mit deinem Account anmelden!"));
 			assertSame(latest, ShadowDialog.getLatestDialog());
 			// let the message time out before the next button
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			assertFalse(shows(activity.getWindow().getDecorView(), "Bitte zuerst mit deinem Account anmelden!"));
+			assertFalse(Ui.shows(activity.getWindow().getDecorView(), "Bitte zuerst mit deinem Account anmelden!"));
 		}
 	}
 
@@ -163,12 +158,12 @@ public class BackupTest {
 	/** From the home screen: backup screen, create backup, confirm, until "Gespeichert" shows. */
 	private void backup() throws Exception {
 		activity.findViewById(R.id.btn_Backup).performClick();
-		Ui.waitFor(() -> current() instanceof BackupFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof BackupFragment);
 		activity.findViewById(R.id.btnBackupUpload).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Ui.waitFor(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			return dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "Gespeichert");
+			return dialog.isShowing() && Ui.shows(dialog.getWindow().getDecorView(), "Gespeichert");
 		});
 	}
 
@@ -186,23 +181,5 @@ public class BackupTest {
 		});
 		Ui.waitFor(() -> record[0] != null);
 		return record[0];
-	}
-
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

@@ -1,7 +1,6 @@
 package org.meldatia.comicboxapp;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,13 +15,11 @@ import org.meldatia.comicboxapp.entities.Meldatia;
 import org.meldatia.comicboxapp.fragments.AddNewMeldatiaFragment;
 import org.meldatia.comicboxapp.fragments.ComicOverviewFragment;
 import org.meldatia.comicboxapp.fragments.MeldatiaOverviewFragment;
-import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.PublisherRepository;
 import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.realm.SerieRepository;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,18 +48,18 @@ public class BoxTest {
 
 	@Test
 	public void createBoxWithNameAndDesign() throws Exception {
-		start();
+		activity = Ui.start();
 		openBoxes();
 		assertEquals(View.GONE, activity.findViewById(R.id.imgProfile).getVisibility());
 		activity.findViewById(R.id.btnAddMeldatia).performClick();
-		Ui.waitFor(() -> current() instanceof AddNewMeldatiaFragment);
-		assertEquals("Neue Meldatia", text(R.id.txStatus));
+		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewMeldatiaFragment);
+		assertEquals("Neue Meldatia", Ui.text(activity, R.id.txStatus));
 		assertEquals(View.GONE, activity.findViewById(R.id.btnDeleteMeldatia).getVisibility());
 
 		activity.findViewById(R.id.imgProfile).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Bitte einen Namen eingeben!", ShadowToast.getTextOfLatestToast());
-		assertTrue(current() instanceof AddNewMeldatiaFragment);
+		assertTrue(Ui.current(activity) instanceof AddNewMeldatiaFragment);
 		assertEquals(0, MeldatiaRepository.getInstance().getAll().size());
 
 		((EditText) activity.findViewById(R.id.editMeldatiaName)).setText("Dachboden");
@@ -71,7 +68,7 @@ public class BoxTest {
 		assertTrue(designs.findViewHolderForAdapterPosition(2).itemView.isActivated());
 		assertFalse(designs.findViewHolderForAdapterPosition(0).itemView.isActivated());
 		activity.findViewById(R.id.imgProfile).performClick();
-		Ui.waitFor(() -> current() instanceof MeldatiaOverviewFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof MeldatiaOverviewFragment);
 
 		assertEquals("meldatia_icon_3", MeldatiaRepository.getInstance().getByName("Dachboden").getPictureName());
 		assertEquals("[Dachboden]", names(grid(R.id.rcvMeldatia)).toString());
@@ -81,7 +78,7 @@ public class BoxTest {
 
 	@Test
 	public void editRenamesAndDeletesOnlyEmptyBoxes() throws Exception {
-		start();
+		activity = Ui.start();
 		MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon_4"));
 		Comic comic = comic("1");
 		comic.setMeldatia(MeldatiaRepository.getInstance().add(new Meldatia("Regal", "meldatia_icon")));
@@ -96,11 +93,11 @@ public class BoxTest {
 		assertEquals(R.drawable.icon_bearbeiten, shadowOf(action.getDrawable()).getCreatedFromResId());
 		action.performClick();
 		editBox("Keller");
-		assertEquals("Keller", text(R.id.editMeldatiaName));
+		assertEquals("Keller", Ui.text(activity, R.id.editMeldatiaName));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDeleteMeldatia).getVisibility());
 		((EditText) activity.findViewById(R.id.editMeldatiaName)).setText("Kiste");
 		activity.findViewById(R.id.imgProfile).performClick();
-		Ui.waitFor(() -> current() instanceof MeldatiaOverviewFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof MeldatiaOverviewFragment);
 		assertEquals("[Kiste, Regal]", names(grid(R.id.rcvMeldatia)).toString());
 		assertEquals("meldatia_icon_4", MeldatiaRepository.getInstance().getByName("Kiste").getPictureName());
 		assertNull(MeldatiaRepository.getInstance().getByName("Keller"));
@@ -110,14 +107,14 @@ public class BoxTest {
 		editBox("Regal");
 		activity.findViewById(R.id.btnDeleteMeldatia).performClick();
 		assertEquals(activity.getString(R.string.deleteMeldatia), ShadowToast.getTextOfLatestToast());
-		assertTrue(current() instanceof AddNewMeldatiaFragment);
+		assertTrue(Ui.current(activity) instanceof AddNewMeldatiaFragment);
 		assertNotNull(MeldatiaRepository.getInstance().getByName("Regal"));
 
 		openBoxes();
 		activity.findViewById(R.id.imgProfile).performClick();
 		editBox("Kiste");
 		activity.findViewById(R.id.btnDeleteMeldatia).performClick();
-		Ui.waitFor(() -> current() instanceof MeldatiaOverviewFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof MeldatiaOverviewFragment);
 		assertEquals(activity.getString(R.string.meldatiaDeleted), ShadowToast.getTextOfLatestToast());
 		assertNull(MeldatiaRepository.getInstance().getByName("Kiste"));
 		assertEquals("[Regal]", names(grid(R.id.rcvMeldatia)).toString());
@@ -125,7 +122,7 @@ public class BoxTest {
 
 	@Test
 	public void tapOnBoxListsItsComics() throws Exception {
-		start();
+		activity = Ui.start();
 		Meldatia box = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon"));
 		for (String number : new String[]{"2", "1"}) {
 			Comic comic = comic(number);
@@ -135,8 +132,8 @@ public class BoxTest {
 		ComicRepository.getInstance().add(comic("3"));
 		openBoxes();
 		row(grid(R.id.rcvMeldatia), "Keller").performClick();
-		Ui.waitFor(() -> current() instanceof ComicOverviewFragment);
-		assertEquals("2 Comics", text(R.id.txStatus));
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
+		assertEquals("2 Comics", Ui.text(activity, R.id.txStatus));
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
 		Ui.waitFor(() -> list.getChildCount() == 2);
 		List<String> rows = new ArrayList<>();
@@ -146,20 +143,15 @@ public class BoxTest {
 		assertTrue(rows.contains("#1 Kapitän Kork") && rows.contains("#2 Kapitän Kork"));
 	}
 
-	private void start() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
-	}
-
 	private void openBoxes() throws Exception {
 		activity.findViewById(R.id.action_meldatia).performClick();
-		Ui.waitFor(() -> current() instanceof MeldatiaOverviewFragment);
-		assertEquals("Meine Comicboxen", text(R.id.txStatus));
+		Ui.waitFor(() -> Ui.current(activity) instanceof MeldatiaOverviewFragment);
+		assertEquals("Meine Comicboxen", Ui.text(activity, R.id.txStatus));
 	}
 
 	private void editBox(String name) throws Exception {
 		row(grid(R.id.rcvMeldatia), name).performClick();
-		Ui.waitFor(() -> current() instanceof AddNewMeldatiaFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewMeldatiaFragment);
 	}
 
 	/** A new comic of the series, created the way the app does it, not yet stored. */
@@ -187,14 +179,5 @@ public class BoxTest {
 
 	private static View row(RecyclerView grid, String name) {
 		return grid.getChildAt(names(grid).indexOf(name));
-	}
-
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private String text(int id) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

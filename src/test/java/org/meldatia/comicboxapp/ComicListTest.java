@@ -3,11 +3,7 @@ package org.meldatia.comicboxapp;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +17,6 @@ import org.meldatia.comicboxapp.entities.User;
 import org.meldatia.comicboxapp.enumarations.ImageTypes;
 import org.meldatia.comicboxapp.fragments.AddNewComicFragment;
 import org.meldatia.comicboxapp.fragments.ComicOverviewFragment;
-import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.PublisherRepository;
@@ -29,7 +24,6 @@ import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.realm.SerieRepository;
 import org.meldatia.comicboxapp.realm.UserRepository;
 import org.meldatia.comicboxapp.utils.ImageUtils;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -37,7 +31,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComicListTest {
@@ -51,7 +44,7 @@ public class ComicListTest {
 
 	@Test
 	public void listsShowAllFavouritesAndWishesWithCounts() throws Exception {
-		start();
+		activity = Ui.start();
 		Meldatia box = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon"));
 		Comic comic = comic("Kapitän Kork", "9");
 		comic.setTitle("Ebbe");
@@ -66,24 +59,24 @@ public class ComicListTest {
 		ComicRepository.getInstance().add(comic);
 
 		open(R.id.btn_AllComics);
-		assertEquals("3 Comics", status());
+		assertEquals("3 Comics", Ui.text(activity, R.id.txStatus));
 		assertEquals("[#1 Falkenjagd, #10 Kapitän Kork, #9 Kapitän Kork / Ebbe]", rows().toString());
 		activity.onBackPressed();
-		assertEquals("2 Comics in 1 Boxen", status());
+		assertEquals("2 Comics in 1 Boxen", Ui.text(activity, R.id.txStatus));
 
 		open(R.id.btn_FavComics);
-		assertEquals("1 Comics", status());
+		assertEquals("1 Comics", Ui.text(activity, R.id.txStatus));
 		assertEquals("[#10 Kapitän Kork]", rows().toString());
 		activity.onBackPressed();
 
 		open(R.id.btn_WishComics);
-		assertEquals("1 Comics", status());
+		assertEquals("1 Comics", Ui.text(activity, R.id.txStatus));
 		assertEquals("[#1 Falkenjagd]", rows().toString());
 	}
 
 	@Test
 	public void tapOnStoredComicShowsItsDetails() throws Exception {
-		start();
+		activity = Ui.start();
 		Comic comic = comic("Kapitän Kork", "9");
 		comic.setMeldatia(MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon")));
 		comic.setTitle("Ebbe");
@@ -98,19 +91,19 @@ public class ComicListTest {
 		ImageUtils.saveBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), activity, id + ".jpg", ImageTypes.COVER, true);
 
 		open(R.id.btn_AllComics);
-		tapRow(list(), 0);
-		Ui.waitFor(() -> current() instanceof AddNewComicFragment);
-		assertEquals("Ebbe", text(R.id.labelTitel));
-		assertEquals("Kapitän Kork", text(R.id.labelSerie));
-		assertEquals("#9", text(R.id.valueNummer));
-		assertEquals("Keller", text(R.id.valueMeldatia));
-		assertEquals("Kobold Comics", text(R.id.valueVerlag));
-		assertEquals("Jens Ahlers", text(R.id.valueAutor));
-		assertEquals("Mia Roth", text(R.id.valueZeichner));
-		assertEquals("1-2", text(R.id.valueZustand));
-		assertEquals("1997-01", text(R.id.valueErschienen));
-		assertEquals("32", text(R.id.valueSeiten));
-		assertEquals("3.0", text(R.id.valuePreis));
+		Ui.tapRow(list(), 0);
+		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewComicFragment);
+		assertEquals("Ebbe", Ui.text(activity, R.id.labelTitel));
+		assertEquals("Kapitän Kork", Ui.text(activity, R.id.labelSerie));
+		assertEquals("#9", Ui.text(activity, R.id.valueNummer));
+		assertEquals("Keller", Ui.text(activity, R.id.valueMeldatia));
+		assertEquals("Kobold Comics", Ui.text(activity, R.id.valueVerlag));
+		assertEquals("Jens Ahlers", Ui.text(activity, R.id.valueAutor));
+		assertEquals("Mia Roth", Ui.text(activity, R.id.valueZeichner));
+		assertEquals("1-2", Ui.text(activity, R.id.valueZustand));
+		assertEquals("1997-01", Ui.text(activity, R.id.valueErschienen));
+		assertEquals("32", Ui.text(activity, R.id.valueSeiten));
+		assertEquals("3.0", Ui.text(activity, R.id.valuePreis));
 		final ImageView cover = (ImageView) activity.findViewById(R.id.imageCover);
 		final ImageView starThree = (ImageView) activity.findViewById(R.id.starThree);
 		final ImageView starFour = (ImageView) activity.findViewById(R.id.starFour);
@@ -122,7 +115,7 @@ public class ComicListTest {
 
 	@Test
 	public void storedComicsFollowTheRepositoryRules() throws Exception {
-		start();
+		activity = Ui.start();
 		Meldatia box = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon"));
 		String[][] stored = {{"Kapitän Kork", "2"}, {"Falkenjagd", "1"}, {"Kapitän Kork", "10"}, {"Kapitän Kork", "1"}};
 		for (String[] values : stored) {
@@ -150,12 +143,12 @@ public class ComicListTest {
 		assertEquals(3, ComicRepository.getInstance().getFavorites().size());
 		assertEquals(3, box.getComics().size());
 		open(R.id.btn_AllComics);
-		assertEquals("3 Comics", status());
+		assertEquals("3 Comics", Ui.text(activity, R.id.txStatus));
 	}
 
 	@Test
 	public void dataSurvivesRecreation() throws Exception {
-		start();
+		activity = Ui.start();
 		Comic comic = comic("Kapitän Kork", "9");
 		comic.setMeldatia(MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon")));
 		ComicRepository.getInstance().add(comic);
@@ -164,16 +157,11 @@ public class ComicListTest {
 		UserRepository.getInstance().add(user);
 
 		RealmManager.closeRealm();
-		start();
-		assertEquals("1 Comics in 1 Boxen", status());
+		activity = Ui.start();
+		assertEquals("1 Comics in 1 Boxen", Ui.text(activity, R.id.txStatus));
 		assertEquals("Keller", ComicRepository.getInstance().getAll().get(0).getMeldatia().getName());
 		assertEquals(1, MeldatiaRepository.getInstance().getAll().get(0).getComics().size());
 		assertEquals("Comicfan", UserRepository.getInstance().getUser().getName());
-	}
-
-	private void start() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
 	}
 
 	/** A new comic of the series (created when missing), not yet stored. */
@@ -185,13 +173,9 @@ public class ComicListTest {
 		return comic;
 	}
 
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
 	private void open(int button) throws Exception {
 		activity.findViewById(button).performClick();
-		Ui.waitFor(() -> current() instanceof ComicOverviewFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
 	}
 
 	private RecyclerView list() throws Exception {
@@ -207,23 +191,5 @@ public class ComicListTest {
 			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.comic_serie)).getText().toString());
 		}
 		return rows;
-	}
-
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private String status() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return text(R.id.txStatus);
-	}
-
-	private static void tapRow(RecyclerView list, int position) {
-		View row = list.getChildAt(position);
-		float x = row.getLeft() + row.getWidth() / 2f;
-		float y = row.getTop() + row.getHeight() / 2f;
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }

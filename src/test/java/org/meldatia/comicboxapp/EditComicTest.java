@@ -2,10 +2,8 @@ package org.meldatia.comicboxapp;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import org.meldatia.comicboxapp.fragments.ComicOverviewFragment;
 import org.meldatia.comicboxapp.fragments.EditComicFragment;
 import org.meldatia.comicboxapp.fragments.MeldatiaOverviewFragment;
 import org.meldatia.comicboxapp.fragments.MultiEditFragment;
-import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.PublisherRepository;
@@ -65,7 +62,7 @@ public class EditComicTest {
 
 	@Test
 	public void editComicWithPickersIsSaved() throws Exception {
-		start();
+		activity = Ui.start();
 		Meldatia box = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon"));
 		MeldatiaRepository.getInstance().add(new Meldatia("Regal", "meldatia_icon"));
 		PublisherRepository.getInstance().getOrCreateByName("Sternverlag", 3);
@@ -76,16 +73,16 @@ public class EditComicTest {
 		String id = ComicRepository.getInstance().add(comic).getId();
 
 		activity.findViewById(R.id.btn_AllComics).performClick();
-		Ui.waitFor(() -> current() instanceof ComicOverviewFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
 		tapRow("#9 Kapitän Kork / Ebbe");
-		Ui.waitFor(() -> current() instanceof AddNewComicFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewComicFragment);
 		activity.findViewById(R.id.imgProfile).performClick();
-		Ui.waitFor(() -> current() instanceof EditComicFragment);
-		assertEquals("Ebbe", text(R.id.txtTitel));
-		assertEquals("Kobold Comics", text(R.id.btnVerlag));
-		assertEquals("Kapitän Kork", text(R.id.btnSerie));
-		assertEquals("Keller", text(R.id.btnMeldatia));
-		assertEquals("Zustand", text(R.id.btnZustand));
+		Ui.waitFor(() -> Ui.current(activity) instanceof EditComicFragment);
+		assertEquals("Ebbe", Ui.text(activity, R.id.txtTitel));
+		assertEquals("Kobold Comics", Ui.text(activity, R.id.btnVerlag));
+		assertEquals("Kapitän Kork", Ui.text(activity, R.id.btnSerie));
+		assertEquals("Keller", Ui.text(activity, R.id.btnMeldatia));
+		assertEquals("Zustand", Ui.text(activity, R.id.btnZustand));
 
 		((EditText) activity.findViewById(R.id.txtTitel)).setText("Flut");
 		((EditText) activity.findViewById(R.id.txCoverpreis)).setText("4.5");
@@ -101,15 +98,15 @@ public class EditComicTest {
 		((EditText) picker.findViewById(R.id.txNewItem)).setText("Blitz Verlag");
 		picker.findViewById(R.id.btnAddItem).performClick();
 		returnFrom(picker);
-		assertEquals("Blitz Verlag", text(R.id.btnVerlag));
+		assertEquals("Blitz Verlag", Ui.text(activity, R.id.btnVerlag));
 		assertNotNull(PublisherRepository.getInstance().getByName("Blitz Verlag"));
 
 		pick(R.id.btnSerie, "Falkenjagd");
 		pick(R.id.btnZustand, "Z2");
-		assertEquals("Z2", text(R.id.btnZustand));
+		assertEquals("Z2", Ui.text(activity, R.id.btnZustand));
 		pick(R.id.btnMeldatia, "Regal");
-		assertEquals("Falkenjagd", text(R.id.btnSerie));
-		assertEquals("Regal", text(R.id.btnMeldatia));
+		assertEquals("Falkenjagd", Ui.text(activity, R.id.btnSerie));
+		assertEquals("Regal", Ui.text(activity, R.id.btnMeldatia));
 
 		activity.findViewById(R.id.imgProfile).performClick();
 		assertEquals("Änderungen gespeichert!", ShadowToast.getTextOfLatestToast());
@@ -127,7 +124,7 @@ public class EditComicTest {
 
 	@Test
 	public void multiEditFavouritesMovesDeletesAndCancels() throws Exception {
-		start();
+		activity = Ui.start();
 		Meldatia box = MeldatiaRepository.getInstance().add(new Meldatia("Keller", "meldatia_icon"));
 		MeldatiaRepository.getInstance().add(new Meldatia("Regal", "meldatia_icon_2"));
 		List<String> ids = new ArrayList<>();
@@ -138,12 +135,12 @@ public class EditComicTest {
 		}
 		// the list of the box Keller
 		activity.findViewById(R.id.action_meldatia).performClick();
-		Ui.waitFor(() -> current() instanceof MeldatiaOverviewFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof MeldatiaOverviewFragment);
 		final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcvMeldatia);
 		Ui.waitFor(() -> grid.getChildCount() == 2);
 		grid.getChildAt(0).performClick();
-		Ui.waitFor(() -> current() instanceof ComicOverviewFragment);
-		assertEquals("4 Comics", text(R.id.txStatus));
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
+		assertEquals("4 Comics", Ui.text(activity, R.id.txStatus));
 		ImageView action = (ImageView) activity.findViewById(R.id.imgProfile);
 
 		// action with nothing selected leaves edit mode
@@ -182,7 +179,7 @@ public class EditComicTest {
 		assertEquals(View.GONE, list().getChildAt(1).findViewById(R.id.imgSelection).getVisibility());
 		// out of edit mode a tap opens the comic again
 		tapRow("#2 Kapitän Kork");
-		Ui.waitFor(() -> current() instanceof AddNewComicFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewComicFragment);
 	}
 
 	/** Edit mode, select the rows, action, then one of the multi-edit sheet's buttons. */
@@ -238,11 +235,6 @@ public class EditComicTest {
 		return rows;
 	}
 
-	private void start() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
-	}
-
 	/** A new comic of the series, created the way the app does it, not yet stored. */
 	private static Comic comic(String number) {
 		Comic comic = new Comic();
@@ -270,21 +262,6 @@ public class EditComicTest {
 	/** Down and up at the row's centre; the clock moves on first, so two taps never make a double tap. */
 	private void tapRow(String text) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		RecyclerView list = list();
-		View row = list.getChildAt(rows().indexOf(text));
-		float x = row.getLeft() + row.getWidth() / 2f;
-		float y = row.getTop() + row.getHeight() / 2f;
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private String text(int id) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		Ui.tapRow(list(), rows().indexOf(text));
 	}
 }

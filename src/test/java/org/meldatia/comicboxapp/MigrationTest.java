@@ -2,16 +2,13 @@ package org.meldatia.comicboxapp;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.meldatia.comicboxapp.entities.Comic;
-import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.RealmManager;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,9 +51,9 @@ public class MigrationTest {
 		db.execSQL(insert, new Object[] {8, 107, 2, "10", null, "0", "Flaschenpost"});
 		db.close();
 
-		MainActivity activity = start();
+		MainActivity activity = Ui.start();
 		assertEquals("Alle daten in die neue Datenbank übernommen !", ShadowToast.getTextOfLatestToast());
-		assertEquals("2 Comics in 2 Boxen", status(activity));
+		assertEquals("2 Comics in 2 Boxen", Ui.text(activity, R.id.txStatus));
 		assertTrue(activity.getPreferences(Context.MODE_PRIVATE).getBoolean("dbImported", false));
 		Comic comic = ComicRepository.getInstance().getById("7");
 		assertEquals("Ebbe", comic.getTitle());
@@ -74,27 +71,17 @@ public class MigrationTest {
 		db.close();
 		RealmManager.closeRealm();
 		int toasts = ShadowToast.shownToastCount();
-		activity = start();
-		assertEquals("2 Comics in 2 Boxen", status(activity));
+		activity = Ui.start();
+		assertEquals("2 Comics in 2 Boxen", Ui.text(activity, R.id.txStatus));
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test
 	public void withoutOldDatabaseTheFailureShowsAndHomeFollows() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = Ui.start();
 		assertEquals("Oops ging leider nicht, Migration wird beim nächsten Start wieder versucht.", ShadowToast.getTextOfLatestToast());
-		assertEquals("0 Comics in 0 Boxen", status(activity));
+		assertEquals("0 Comics in 0 Boxen", Ui.text(activity, R.id.txStatus));
 		assertFalse(activity.getPreferences(Context.MODE_PRIVATE).getBoolean("dbImported", false));
-	}
-
-	private static MainActivity start() throws Exception {
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StartFragment);
-		return activity;
-	}
-
-	private static String status(MainActivity activity) {
-		return ((TextView) activity.findViewById(R.id.txStatus)).getText().toString();
 	}
 
 	/** A small real PNG, as the old app kept covers. */

@@ -1,15 +1,11 @@
 package org.meldatia.comicboxapp;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +18,6 @@ import org.meldatia.comicboxapp.fragments.MeldatiaOverviewFragment;
 import org.meldatia.comicboxapp.fragments.ProfilFragment;
 import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.RealmManager;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -44,37 +39,37 @@ public class NavigationTest {
 
 	@Test
 	public void aboutShowsItsScreenAndStatus() throws Exception {
-		start();
+		activity = Ui.start();
 		activity.findViewById(R.id.img_About).performClick();
-		Ui.waitFor(() -> current() instanceof AboutFragment);
-		assertEquals("Über die App", status());
+		Ui.waitFor(() -> Ui.current(activity) instanceof AboutFragment);
+		assertEquals("Über die App", Ui.text(activity, R.id.txStatus));
 		assertEquals(View.GONE, activity.findViewById(R.id.img_About).getVisibility());
 
 		activity.onBackPressed();
-		assertTrue(current() instanceof StartFragment);
-		assertEquals("0 Comics in 0 Boxen", status());
+		assertTrue(Ui.current(activity) instanceof StartFragment);
+		assertEquals("0 Comics in 0 Boxen", Ui.text(activity, R.id.txStatus));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.img_About).getVisibility());
 	}
 
 	@Test
 	public void tabsSwitchScreensAndBackKeepsSelection() throws Exception {
-		start();
+		activity = Ui.start();
 		tab(R.id.action_meldatia);
-		assertTrue(current() instanceof MeldatiaOverviewFragment);
+		assertTrue(Ui.current(activity) instanceof MeldatiaOverviewFragment);
 		tab(R.id.action_wish);
-		assertEquals("0 Comics", status());
+		assertEquals("0 Comics", Ui.text(activity, R.id.txStatus));
 		tab(R.id.action_add_comic);
-		assertEquals("Comic suchen", status());
+		assertEquals("Comic suchen", Ui.text(activity, R.id.txStatus));
 		tab(R.id.action_profil);
-		assertTrue(current() instanceof ProfilFragment);
+		assertTrue(Ui.current(activity) instanceof ProfilFragment);
 
 		back(R.id.action_add_comic);
-		assertTrue(current() instanceof ComicOverviewFragment);
+		assertTrue(Ui.current(activity) instanceof ComicOverviewFragment);
 		back(R.id.action_wish);
 		back(R.id.action_meldatia);
-		assertTrue(current() instanceof MeldatiaOverviewFragment);
+		assertTrue(Ui.current(activity) instanceof MeldatiaOverviewFragment);
 		back(R.id.action_start);
-		assertTrue(current() instanceof StartFragment);
+		assertTrue(Ui.current(activity) instanceof StartFragment);
 	}
 
 	// A phone-sized screen: on the default one the search image leaves the result list no height.
@@ -84,7 +79,7 @@ public class NavigationTest {
 		CatalogueServer catalogue = CatalogueServer.start(0);
 		System.setProperty("comichunters.host", catalogue.getBaseUrl());
 		try {
-			start();
+			activity = Ui.start();
 			tab(R.id.action_meldatia);
 			tab(R.id.action_add_comic);
 			EditText search = (EditText) activity.findViewById(R.id.txt_searchTitel);
@@ -93,32 +88,18 @@ public class NavigationTest {
 			final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
 			Ui.waitFor(() -> list.getAdapter() instanceof SerieAdapter && list.getChildCount() == 1);
 			final RecyclerView.Adapter series = list.getAdapter();
-			tapRow(list, 0);
+			Ui.tapRow(list, 0);
 			Ui.waitFor(() -> list.getAdapter() instanceof ComicAdapter && list.getAdapter().getItemCount() > 0);
 
 			back(R.id.action_add_comic);
-			assertTrue(current() instanceof ComicOverviewFragment);
+			assertTrue(Ui.current(activity) instanceof ComicOverviewFragment);
 			assertEquals(series, list.getAdapter());
 			back(R.id.action_meldatia);
-			assertTrue(current() instanceof MeldatiaOverviewFragment);
+			assertTrue(Ui.current(activity) instanceof MeldatiaOverviewFragment);
 		} finally {
 			catalogue.stop();
 			System.clearProperty("comichunters.host");
 		}
-	}
-
-	private void start() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
-	}
-
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private String status() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) activity.findViewById(R.id.txStatus)).getText().toString();
 	}
 
 	private void tab(int id) {
@@ -135,14 +116,5 @@ public class NavigationTest {
 
 	private int selected() {
 		return ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getSelectedItemId();
-	}
-
-	private static void tapRow(RecyclerView list, int position) {
-		View row = list.getChildAt(position);
-		float x = row.getLeft() + row.getWidth() / 2f;
-		float y = row.getTop() + row.getHeight() / 2f;
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,7 +73,7 @@ public class PictureTest {
 	public void galleryPictureCroppedToOvalProfilePicture() throws Exception {
 		start();
 		activity.findViewById(R.id.action_profil).performClick();
-		Ui.waitFor(() -> current() instanceof ProfilFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof ProfilFragment);
 
 		// without the storage permission the gallery is not opened, it is asked for
 		PictureFragment sheet = openSheet(R.id.imgProfilePicture);
@@ -103,7 +102,7 @@ public class PictureTest {
 		assertTrue(stored.sameAs(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgProfilePicture)).getDrawable()).getBitmap()));
 
 		activity.findViewById(R.id.action_start).performClick();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof StartFragment);
 		ImageView avatar = (ImageView) activity.findViewById(R.id.imgAvatar);
 		assertEquals(View.VISIBLE, avatar.getVisibility());
 		assertTrue(stored.sameAs(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
@@ -168,7 +167,7 @@ public class PictureTest {
 
 	/** From the comic list, a tap on the row opens the details, whose action opens the edit screen. */
 	private void edit(int position) throws Exception {
-		Ui.waitFor(() -> current() instanceof ComicOverviewFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
 		Ui.waitFor(() -> list.getChildCount() == 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -177,15 +176,15 @@ public class PictureTest {
 		long time = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, row.getWidth() / 2f, y, 0));
-		Ui.waitFor(() -> current() instanceof AddNewComicFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewComicFragment);
 		activity.findViewById(R.id.imgProfile).performClick();
-		Ui.waitFor(() -> current() instanceof EditComicFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof EditComicFragment);
 	}
 
 	private void start() throws Exception {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof StartFragment);
 	}
 
 	private PictureFragment openSheet(int view) throws Exception {
@@ -218,9 +217,5 @@ public class PictureTest {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
-	}
-
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 }

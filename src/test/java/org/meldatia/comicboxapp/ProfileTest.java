@@ -1,7 +1,6 @@
 package org.meldatia.comicboxapp;
 
 import android.graphics.Bitmap;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.realm.UserRepository;
 import org.meldatia.comicboxapp.utils.ImageUtils;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,8 +36,7 @@ public class ProfileTest {
 
 	@Test
 	public void nicknameIsSavedAndShownAtHome() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		activity = Ui.start();
 		assertEquals(View.GONE, activity.findViewById(R.id.imgAvatar).getVisibility());
 
 		saveNickname("Comicfan");
@@ -62,17 +59,13 @@ public class ProfileTest {
 	/** Opens the profile tab, types the name unless null, saves with the top action, waits for home. */
 	private EditText saveNickname(String name) throws Exception {
 		activity.findViewById(R.id.action_profil).performClick();
-		Ui.waitFor(() -> current() instanceof ProfilFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof ProfilFragment);
 		EditText nickname = activity.findViewById(R.id.edtNickname);
 		if (name != null) {
 			nickname.setText(name);
 		}
 		activity.findViewById(R.id.imgProfile).performClick();
-		Ui.waitFor(() -> current() instanceof StartFragment);
+		Ui.waitFor(() -> Ui.current(activity) instanceof StartFragment);
 		return nickname;
-	}
-
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 }

@@ -27,12 +27,10 @@ import org.meldatia.comicboxapp.dialogs.ButtomSheetDialog;
 import org.meldatia.comicboxapp.entities.Comic;
 import org.meldatia.comicboxapp.entities.Meldatia;
 import org.meldatia.comicboxapp.fragments.ComicOverviewFragment;
-import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.utils.ImageUtils;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,7 +98,7 @@ public class SearchTest {
 	@Test
 	public void searchBySeriesAndPublisherListsIssuesInNumberOrder() throws Exception {
 		ComicOverviewFragment search = openSearch();
-		assertEquals("Comic suchen", status());
+		assertEquals("Comic suchen", Ui.text(activity, R.id.txStatus));
 
 		// An empty field sends nothing, from either field.
 		search(R.id.txt_searchTitel, "");
@@ -122,7 +120,7 @@ public class SearchTest {
 				"#2 Der Rote Falke / Schatten über Hamburg (Heft) | Nordlicht Verlag",
 				"#3 Der Rote Falke / Jubiläumsausgabe (Hardcover) | Nordlicht Verlag",
 				"#10 Der Rote Falke (Heft) | Nordlicht Verlag"), rows());
-		assertEquals("4 Comics", status());
+		assertEquals("4 Comics", Ui.text(activity, R.id.txStatus));
 
 		activity.onBackPressed();
 		Ui.waitFor(() -> list().getAdapter() instanceof SerieAdapter);
@@ -191,7 +189,7 @@ public class SearchTest {
 		assertEquals(Arrays.asList(
 				"#1 Die Nachtwache / Mitternacht | Sternwerk Edition",
 				"#2 Die Nachtwache / Morgengrauen | Sternwerk Edition"), rows());
-		assertEquals("2 Comics", status());
+		assertEquals("2 Comics", Ui.text(activity, R.id.txStatus));
 	}
 
 	@Test
@@ -219,11 +217,10 @@ public class SearchTest {
 	}
 
 	private ComicOverviewFragment openSearch() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StartFragment);
+		activity = Ui.start();
 		activity.findViewById(R.id.action_add_comic).performClick();
-		Ui.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ComicOverviewFragment);
-		return (ComicOverviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
+		return (ComicOverviewFragment) Ui.current(activity);
 	}
 
 	/** Types the text and presses the keyboard's search key. */
@@ -252,10 +249,6 @@ public class SearchTest {
 
 	private RecyclerView list() {
 		return activity.findViewById(R.id.rcv_comic);
-	}
-
-	private String status() {
-		return ((TextView) activity.findViewById(R.id.txStatus)).getText().toString();
 	}
 
 	/** The shown rows: name line and publisher line. */

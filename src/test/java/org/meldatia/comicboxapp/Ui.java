@@ -1,14 +1,25 @@
 package org.meldatia.comicboxapp;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.meldatia.comicboxapp.fragments.StartFragment;
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the main looper until a condition holds: background tasks, Retrofit and Glide post their
- * results to it.
+ * What the tests do as a user: start the app, wait for the screen, read it and tap a list row.
+ * Background tasks, Retrofit and Glide post their results to the main looper, which waitFor runs.
  */
 public class Ui {
 
@@ -24,5 +35,47 @@ public class Ui {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Starts MainActivity and waits for the home screen. */
+	public static MainActivity start() throws Exception {
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> current(activity) instanceof StartFragment);
+		return activity;
+	}
+
+	/** The screen shown in MainActivity's fragment container. */
+	public static Fragment current(MainActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	public static String text(Activity activity, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Whether a visible TextView in the tree shows the text. */
+	public static boolean shows(View view, String text) {
+		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** A finger down and up at the row's centre. */
+	public static void tapRow(RecyclerView list, int position) {
+		View row = list.getChildAt(position);
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long time = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }
