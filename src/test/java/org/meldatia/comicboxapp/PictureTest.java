@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -120,7 +122,11 @@ public class PictureTest {
 		activity.findViewById(R.id.btn_AllComics).performClick();
 		edit(1);
 		final ImageView shownCover = (ImageView) activity.findViewById(R.id.imgCover);
-		Ui.waitFor(() -> shownCover.getDrawable() instanceof GlideBitmapDrawable);
+		// Glide fades the cover in over the placeholder, unless it still holds it from the details
+		Ui.waitFor(() -> {
+			Drawable shown = shownCover.getDrawable();
+			return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown) instanceof GlideBitmapDrawable;
+		});
 
 		openSheet(R.id.imgCover).getView().findViewById(R.id.btnTakePicture).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
