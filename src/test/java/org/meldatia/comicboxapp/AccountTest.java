@@ -8,9 +8,6 @@ import android.widget.ImageView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,21 +71,9 @@ public class AccountTest {
 		type(R.id.txtPassword2, "secret1");
 		activity.findViewById(R.id.btnCreateUser).performClick();
 		Ui.waitFor(() -> "Registrierung erfolgreich!".equals(ShadowToast.getTextOfLatestToast()));
-		final DataSnapshot[] record = new DataSnapshot[1];
-		FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
-				.addValueEventListener(new ValueEventListener() {
-					@Override
-					public void onDataChange(DataSnapshot dataSnapshot) {
-						record[0] = dataSnapshot;
-					}
-
-					@Override
-					public void onCancelled(DatabaseError databaseError) {
-					}
-				});
-		Ui.waitFor(() -> record[0] != null);
-		assertEquals("Rita", record[0].child("username").getValue());
-		assertEquals(new SimpleDateFormat("dd.MM.yyyy").format(new Date()), record[0].child("member_since").getValue());
+		DataSnapshot record = Ui.userRecord(FirebaseAuth.getInstance().getCurrentUser().getUid());
+		assertEquals("Rita", record.child("username").getValue());
+		assertEquals(new SimpleDateFormat("dd.MM.yyyy").format(new Date()), record.child("member_since").getValue());
 
 		// the same address a second time is refused by the sign-in service
 		activity.findViewById(R.id.btnCreateUser).performClick();

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,7 +84,7 @@ public class BackupTest {
 
 		backup();
 
-		DataSnapshot record = readRecord(uid);
+		DataSnapshot record = Ui.userRecord(uid);
 		assertEquals(3L, record.child("anzahl_comics").getValue());
 		assertEquals(2L, record.child("anzahl_comicboxen").getValue());
 		File archive = new File(folder.getRoot(), "users/" + uid + "/" + record.child("last_backup").getValue());
@@ -165,21 +162,5 @@ public class BackupTest {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			return dialog.isShowing() && Ui.shows(dialog.getWindow().getDecorView(), "Gespeichert");
 		});
-	}
-
-	private DataSnapshot readRecord(String uid) throws Exception {
-		final DataSnapshot[] record = new DataSnapshot[1];
-		FirebaseDatabase.getInstance().getReference("users").child(uid).addValueEventListener(new ValueEventListener() {
-			@Override
-			public void onDataChange(DataSnapshot dataSnapshot) {
-				record[0] = dataSnapshot;
-			}
-
-			@Override
-			public void onCancelled(DatabaseError databaseError) {
-			}
-		});
-		Ui.waitFor(() -> record[0] != null);
-		return record[0];
 	}
 }

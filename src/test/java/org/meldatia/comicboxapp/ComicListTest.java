@@ -3,10 +3,8 @@ package org.meldatia.comicboxapp;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,18 +58,18 @@ public class ComicListTest {
 
 		open(R.id.btn_AllComics);
 		assertEquals("3 Comics", Ui.text(activity, R.id.txStatus));
-		assertEquals("[#1 Falkenjagd, #10 Kapitän Kork, #9 Kapitän Kork / Ebbe]", rows().toString());
+		assertEquals("[#1 Falkenjagd, #10 Kapitän Kork, #9 Kapitän Kork / Ebbe]", Ui.comicRows(activity).toString());
 		activity.onBackPressed();
 		assertEquals("2 Comics in 1 Boxen", Ui.text(activity, R.id.txStatus));
 
 		open(R.id.btn_FavComics);
 		assertEquals("1 Comics", Ui.text(activity, R.id.txStatus));
-		assertEquals("[#10 Kapitän Kork]", rows().toString());
+		assertEquals("[#10 Kapitän Kork]", Ui.comicRows(activity).toString());
 		activity.onBackPressed();
 
 		open(R.id.btn_WishComics);
 		assertEquals("1 Comics", Ui.text(activity, R.id.txStatus));
-		assertEquals("[#1 Falkenjagd]", rows().toString());
+		assertEquals("[#1 Falkenjagd]", Ui.comicRows(activity).toString());
 	}
 
 	@Test
@@ -91,7 +89,7 @@ public class ComicListTest {
 		ImageUtils.saveBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), activity, id + ".jpg", ImageTypes.COVER, true);
 
 		open(R.id.btn_AllComics);
-		Ui.tapRow(list(), 0);
+		Ui.tapRow(Ui.comicList(activity), 0);
 		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewComicFragment);
 		assertEquals("Ebbe", Ui.text(activity, R.id.labelTitel));
 		assertEquals("Kapitän Kork", Ui.text(activity, R.id.labelSerie));
@@ -176,20 +174,5 @@ public class ComicListTest {
 	private void open(int button) throws Exception {
 		activity.findViewById(button).performClick();
 		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
-	}
-
-	private RecyclerView list() throws Exception {
-		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
-		Ui.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount());
-		return list;
-	}
-
-	private List<String> rows() throws Exception {
-		RecyclerView list = list();
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.comic_serie)).getText().toString());
-		}
-		return rows;
 	}
 }

@@ -167,16 +167,16 @@ public class EditComicTest {
 		assertEquals("Regal", ComicRepository.getInstance().getById(ids.get(2)).getMeldatia().getName());
 		assertEquals(1, MeldatiaRepository.getInstance().getByName("Regal").getComics().size());
 		assertEquals(3, box.getComics().size());
-		assertEquals("[#1 Kapitän Kork, #2 Kapitän Kork, #4 Kapitän Kork]", rows().toString());
+		assertEquals("[#1 Kapitän Kork, #2 Kapitän Kork, #4 Kapitän Kork]", Ui.comicRows(activity).toString());
 
 		multiEdit(R.id.btn_comic_delete, "#4 Kapitän Kork");
 		assertNull(ComicRepository.getInstance().getById(ids.get(3)));
-		assertEquals("[#1 Kapitän Kork, #2 Kapitän Kork]", rows().toString());
+		assertEquals("[#1 Kapitän Kork, #2 Kapitän Kork]", Ui.comicRows(activity).toString());
 
 		multiEdit(R.id.btn_cancel, "#2 Kapitän Kork");
 		assertEquals(3, ComicRepository.getInstance().getAll().size());
 		assertEquals(2, ComicRepository.getInstance().getFavorites().size());
-		assertEquals(View.GONE, list().getChildAt(1).findViewById(R.id.imgSelection).getVisibility());
+		assertEquals(View.GONE, Ui.comicList(activity).getChildAt(1).findViewById(R.id.imgSelection).getVisibility());
 		// out of edit mode a tap opens the comic again
 		tapRow("#2 Kapitän Kork");
 		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewComicFragment);
@@ -190,7 +190,7 @@ public class EditComicTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		for (String row : rows) {
-			View selection = list().getChildAt(rows().indexOf(row)).findViewById(R.id.imgSelection);
+			View selection = Ui.comicList(activity).getChildAt(Ui.comicRows(activity).indexOf(row)).findViewById(R.id.imgSelection);
 			assertEquals(View.VISIBLE, selection.getVisibility());
 			assertEquals(R.drawable.ic_check_box_black_24dp, shadowOf(((ImageView) selection).getDrawable()).getCreatedFromResId());
 		}
@@ -244,24 +244,9 @@ public class EditComicTest {
 		return comic;
 	}
 
-	private RecyclerView list() throws Exception {
-		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
-		Ui.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount());
-		return list;
-	}
-
-	private List<String> rows() throws Exception {
-		RecyclerView list = list();
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.comic_serie)).getText().toString());
-		}
-		return rows;
-	}
-
 	/** Down and up at the row's centre; the clock moves on first, so two taps never make a double tap. */
 	private void tapRow(String text) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Ui.tapRow(list(), rows().indexOf(text));
+		Ui.tapRow(Ui.comicList(activity), Ui.comicRows(activity).indexOf(text));
 	}
 }

@@ -10,15 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests do as a user: start the app, wait for the screen, read it and tap a list row.
+ * What the tests do as a user: start the app, wait for the screen, read it and its lists, tap a
+ * list row; and read a user's record behind the app.
  * Background tasks, Retrofit and Glide post their results to the main looper, which waitFor runs.
  */
 public class Ui {
@@ -67,6 +75,40 @@ public class Ui {
 			}
 		}
 		return false;
+	}
+
+	/** The comic list once all its rows are laid out. */
+	public static RecyclerView comicList(Activity activity) throws Exception {
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
+		waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount());
+		return list;
+	}
+
+	/** The comic list's rows, by the text of their series line. */
+	public static List<String> comicRows(Activity activity) throws Exception {
+		RecyclerView list = comicList(activity);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.comic_serie)).getText().toString());
+		}
+		return rows;
+	}
+
+	/** The user's record as the database stand-in holds it. */
+	public static DataSnapshot userRecord(String uid) throws Exception {
+		final DataSnapshot[] record = new DataSnapshot[1];
+		FirebaseDatabase.getInstance().getReference("users").child(uid).addValueEventListener(new ValueEventListener() {
+			@Override
+			public void onDataChange(DataSnapshot dataSnapshot) {
+				record[0] = dataSnapshot;
+			}
+
+			@Override
+			public void onCancelled(DatabaseError databaseError) {
+			}
+		});
+		waitFor(() -> record[0] != null);
+		return record[0];
 	}
 
 	/** A finger down and up at the row's centre. */
