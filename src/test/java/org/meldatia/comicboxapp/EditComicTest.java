@@ -180,6 +180,15 @@ public class EditComicTest {
 		// out of edit mode a tap opens the comic again
 		tapRow("#2 Kapitän Kork");
 		Ui.waitFor(() -> Ui.current(activity) instanceof AddNewComicFragment);
+
+		// delete from "Alle Comics", a plain list that does not follow the repository
+		activity.findViewById(R.id.action_start).performClick();
+		Ui.waitFor(() -> activity.findViewById(R.id.btn_AllComics) != null);
+		activity.findViewById(R.id.btn_AllComics).performClick();
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
+		multiEdit(R.id.btn_comic_delete, "#1 Kapitän Kork");
+		assertNull(ComicRepository.getInstance().getById(ids.get(0)));
+		assertEquals("[#2 Kapitän Kork, #3 Kapitän Kork]", Ui.comicRows(activity).toString());
 	}
 
 	/** Edit mode, select the rows, action, then one of the multi-edit sheet's buttons. */

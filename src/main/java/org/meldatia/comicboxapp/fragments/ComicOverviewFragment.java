@@ -648,6 +648,7 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
                 // delete all selected comics together with their images
                 for (final Comic comic : adapter.getSelected()) {
                     ImageUtils.deleteImage(getContext(), comic.getId());
+                    adapter.removeWith(comic.getId());
                     ComicRepository.getInstance().deleteById(comic.getId());
                 }
 
