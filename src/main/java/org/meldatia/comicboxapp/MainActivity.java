@@ -163,6 +163,8 @@ public class MainActivity
 				}
 			});
 
+		// A session kept from an earlier start counts as logged in; the home screen's action shows it.
+		currentUser = FirebaseAuth.getInstance().getCurrentUser();
 		// Needs navigationHelper, so it must stay after its construction.
 		SharedPreferences settings = getPreferences(MODE_PRIVATE);
 		if (settings.getBoolean("dbImported", false)) {
@@ -266,7 +268,7 @@ public class MainActivity
 			case R.id.imgProfile:
 
 				//!Workaround!
-				//-> currentUser muss über die Callbacks von Firebase "onLoggedIn" gesetzt werden
+				//-> currentUser kommt beim Start aus der Sitzung, danach über die Callbacks von Firebase "onLoggedIn"
 				if (currentUser == null) {
 					navigationHelper.navigateTo(new LoginFragment(), true, R.id.action_start);
 				} else {

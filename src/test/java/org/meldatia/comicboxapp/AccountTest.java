@@ -104,6 +104,9 @@ public class AccountTest {
 		Ui.waitFor(() -> Ui.current(activity) instanceof StartFragment);
 		assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 		assertEquals(R.drawable.icon_logout, shadowOf(((ImageView) activity.findViewById(R.id.imgProfile)).getDrawable()).getCreatedFromResId());
+		// the app started again keeps the session
+		activity = Ui.start();
+		assertEquals(R.drawable.icon_logout, shadowOf(((ImageView) activity.findViewById(R.id.imgProfile)).getDrawable()).getCreatedFromResId());
 
 		// logout asks first; cancel keeps the account signed in
 		activity.findViewById(R.id.imgProfile).performClick();

@@ -3,6 +3,7 @@ package org.meldatia.comicboxapp;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComicListTest {
@@ -109,6 +111,26 @@ public class ComicListTest {
 		Ui.waitFor(() -> cover.getDrawable() instanceof TransitionDrawable && starThree.getDrawable() instanceof TransitionDrawable);
 		assertTrue(starFour.getDrawable() instanceof BitmapDrawable);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imgProfile).getVisibility());
+	}
+
+	@Test
+	public void rowsScrolledInShowTheirOwnRating() throws Exception {
+		activity = Ui.start();
+		for (int number = 1; number <= 20; number++) {
+			Comic comic = comic("Kapitän Kork", String.valueOf(number));
+			comic.setBewertung(number == 1 ? 5 : 1);
+			ComicRepository.getInstance().add(comic);
+		}
+		open(R.id.btn_AllComics);
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_comic);
+		Ui.waitFor(() -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0).findViewById(R.id.starFive)).getDrawable() instanceof TransitionDrawable);
+		// the row of #1 leaves the screen and is used again for a row further down
+		list.scrollBy(0, 800);
+		Ui.waitFor(() -> list.findViewHolderForAdapterPosition(0) == null);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ImageView starFive = (ImageView) list.getChildAt(i).findViewById(R.id.starFive);
+			assertEquals(R.drawable.not_selected_star, shadowOf(starFive.getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test

@@ -120,6 +120,13 @@ public class EditComicTest {
 		assertEquals("Z2", saved.getZustand());
 		assertEquals("Regal", saved.getMeldatia().getName());
 		assertEquals(1, ComicRepository.getInstance().getCustomized().size());
+
+		// a price with a comma is read, an empty one keeps the stored price
+		((EditText) activity.findViewById(R.id.txCoverpreis)).setText("2,5");
+		activity.findViewById(R.id.imgProfile).performClick();
+		((EditText) activity.findViewById(R.id.txCoverpreis)).setText("");
+		activity.findViewById(R.id.imgProfile).performClick();
+		assertEquals(2.5, ComicRepository.getInstance().getById(id).getPrice(), 0);
 	}
 
 	@Test
@@ -189,6 +196,16 @@ public class EditComicTest {
 		multiEdit(R.id.btn_comic_delete, "#1 Kapitän Kork");
 		assertNull(ComicRepository.getInstance().getById(ids.get(0)));
 		assertEquals("[#2 Kapitän Kork, #3 Kapitän Kork]", Ui.comicRows(activity).toString());
+
+		// moved from there, a comic leaves its old box
+		multiEdit(R.id.btn_comic_move, "#2 Kapitän Kork");
+		shown = activity.getSupportFragmentManager().getFragments();
+		final RecyclerView boxesAgain = (RecyclerView) shown.get(shown.size() - 1).getView();
+		Ui.waitFor(() -> boxesAgain.getChildCount() == 2);
+		boxesAgain.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, box.getComics().size());
+		assertEquals(2, MeldatiaRepository.getInstance().getByName("Regal").getComics().size());
 	}
 
 	/** Edit mode, select the rows, action, then one of the multi-edit sheet's buttons. */

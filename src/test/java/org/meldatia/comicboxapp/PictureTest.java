@@ -52,6 +52,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,14 @@ public class PictureTest {
 			Drawable shown = shownCover.getDrawable();
 			return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown) instanceof GlideBitmapDrawable;
 		});
+
+		// a cancelled camera starts no cropping
+		openSheet(R.id.imgCover).getView().findViewById(R.id.btnTakePicture).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+			assertNull(started.getComponent());
+		}
 
 		openSheet(R.id.imgCover).getView().findViewById(R.id.btnTakePicture).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();

@@ -27,11 +27,14 @@ import org.meldatia.comicboxapp.dialogs.ButtomSheetDialog;
 import org.meldatia.comicboxapp.entities.Comic;
 import org.meldatia.comicboxapp.entities.Meldatia;
 import org.meldatia.comicboxapp.fragments.ComicOverviewFragment;
+import org.meldatia.comicboxapp.fragments.StartFragment;
 import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.utils.ImageUtils;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -193,6 +196,54 @@ public class SearchTest {
 	}
 
 	@Test
+	public void searchOutlivesTheStepBackRecreationALeftScreenAndErrors() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		Ui.waitFor(() -> Ui.current(activity) instanceof StartFragment);
+		activity.findViewById(R.id.action_add_comic).performClick();
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
+		search(R.id.txt_searchTitel, "falke");
+		Ui.waitFor(() -> list().getAdapter() instanceof SerieAdapter);
+		touch(0, false);
+		Ui.waitFor(() -> list().getAdapter() instanceof ComicAdapter && list().getAdapter().getItemCount() == 4);
+		// a comic selected, back to the series: a long press there does nothing, the wish is made
+		touch(0, false);
+		activity.onBackPressed();
+		Ui.waitFor(() -> list().getAdapter() instanceof SerieAdapter);
+		touch(0, true);
+		sheetButton(R.id.btn_comic_to_wish);
+		assertEquals("Der Anfang", ComicRepository.getInstance().getWishes().get(0).getTitle());
+
+		// the save sheet, recreated with the app, still closes
+		touch(0, false);
+		Ui.waitFor(() -> list().getAdapter() instanceof ComicAdapter && list().getAdapter().getItemCount() == 4);
+		touch(1, false);
+		activity.findViewById(R.id.imgProfile).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity = controller.recreate().get();
+		Ui.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SaveSheet") != null);
+		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SaveSheet")).getDialog().findViewById(R.id.btn_cancel).performClick();
+		Ui.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SaveSheet") == null);
+
+		// the answer comes after the screen was left
+		activity.findViewById(R.id.action_add_comic).performClick();
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
+		requests.clear();
+		search(R.id.txt_searchTitel, "falke");
+		activity.findViewById(R.id.action_start).performClick();
+		Ui.waitFor(() -> requests.contains("/comicseries/search?name=falke"));
+		settle();
+		// an error status shows nothing
+		System.setProperty("comichunters.host", System.getProperty("comichunters.host") + "none/");
+		activity.findViewById(R.id.action_add_comic).performClick();
+		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
+		search(R.id.txt_searchTitel, "falke");
+		Ui.waitFor(() -> requests.contains("/none/comicseries/search?name=falke"));
+		settle();
+		assertNull(list().getAdapter());
+	}
+
+	@Test
 	public void issuesOrderByNumberNumbersFirst() {
 		List<org.meldatia.comicboxapp.entities.comichunters.Comic> comics = new ArrayList<>();
 		for (String number : new String[] {"10", "b", "2", "1a", null, " 3", "A", "1.5"}) {
@@ -221,6 +272,12 @@ public class SearchTest {
 		activity.findViewById(R.id.action_add_comic).performClick();
 		Ui.waitFor(() -> Ui.current(activity) instanceof ComicOverviewFragment);
 		return (ComicOverviewFragment) Ui.current(activity);
+	}
+
+	/** Runs what the main thread gets in the next second. */
+	private static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 1000;
+		Ui.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Types the text and presses the keyboard's search key. */

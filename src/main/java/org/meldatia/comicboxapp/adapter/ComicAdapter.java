@@ -170,7 +170,7 @@ public class ComicAdapter extends RecyclerView.Adapter<ComicAdapter.ViewHolder> 
             if (path.contains(".png"))
                 cutString = ".png";
 
-            String[] splittedValue = path.split(cutString);
+            String[] splittedValue = path.split(cutString, -1);
             //prevent NPE
             if (splittedValue == null) {
                 return "";
@@ -180,7 +180,7 @@ public class ComicAdapter extends RecyclerView.Adapter<ComicAdapter.ViewHolder> 
             }
 
         } catch (Exception e) {
-            Log.e("Error convertPath", e.getMessage());
+            Log.e("Error convertPath", String.valueOf(e.getMessage()));
         }
         return convertedPath;
 

@@ -35,11 +35,11 @@ public class ComicItem extends AbstractFlexibleItem<ComicItem.ViewHolder> {
     }
 
     /**
-     * Reports every comparison as unequal, including against itself.
+     * Items are equal when they hold the same comic.
      */
     @Override
     public boolean equals(Object o) {
-        return false;
+        return o instanceof ComicItem && comic == ((ComicItem) o).comic;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ComicItem extends AbstractFlexibleItem<ComicItem.ViewHolder> {
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         // The row is filled from this item's own comic, not from the adapter lookup made here.
-        Comic comic = (Comic) adapter.getItem(position);
+        Comic comic = ((ComicItem) adapter.getItem(position)).comic;
         holder.mName.setText(this.comic.getComicSeriesName());
 
         // No placeholder is set here, so an empty converted path leaves the cover to Glide's
@@ -104,7 +104,7 @@ public class ComicItem extends AbstractFlexibleItem<ComicItem.ViewHolder> {
             if (path.contains(".png"))
                 cutString = ".png";
 
-            String[] splittedValue = path.split(cutString);
+            String[] splittedValue = path.split(cutString, -1);
             //prevent NPE
             if (splittedValue == null) {
                 return "";
@@ -114,7 +114,7 @@ public class ComicItem extends AbstractFlexibleItem<ComicItem.ViewHolder> {
             }
 
         } catch (Exception e) {
-            Log.e("Error convertPath", e.getMessage());
+            Log.e("Error convertPath", String.valueOf(e.getMessage()));
         }
         return convertedPath;
 

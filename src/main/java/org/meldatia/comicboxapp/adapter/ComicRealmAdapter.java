@@ -154,8 +154,8 @@ public class ComicRealmAdapter extends RecyclerView.Adapter<ComicRealmAdapter.Vi
 
          //todo: check erforderlich????
         //Check Bewertung
-        if(comic.getBewertung() == 0){
-            // A rating of 0 sets all five stars to the unselected drawable.
+        if(comic.getBewertung() < 5){
+            // All five stars start unselected, so a recycled row keeps no star of its last comic.
             holder.mStarOne.setImageResource(R.drawable.not_selected_star);
             holder.mStarTwo.setImageResource(R.drawable.not_selected_star);
             holder.mStarThree.setImageResource(R.drawable.not_selected_star);

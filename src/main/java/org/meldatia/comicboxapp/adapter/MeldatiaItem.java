@@ -38,11 +38,11 @@ public class MeldatiaItem extends AbstractFlexibleItem<MeldatiaItem.ViewHolder> 
   }
 
   /**
-   * Reports every comparison as unequal, including against itself.
+   * Items are equal when they hold the same box.
    */
   @Override
   public boolean equals(Object o) {
-    return false;
+    return o instanceof MeldatiaItem && meldatia == ((MeldatiaItem) o).meldatia;
   }
 
   @Override

@@ -261,6 +261,9 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
                     getComicsBySerieId(mSerieAdapter.getItem(position).getId().intValue()).enqueue(new Callback<ComicResult>() {
                         @Override
                         public void onResponse(Call<ComicResult> call, Response<ComicResult> response) {
+                            // An error status is handled as a failure, and a screen already left
+                            // takes no result.
+                            if (!response.isSuccessful() || getView() == null) return;
                             List<org.meldatia.comicboxapp.entities.comichunters.Comic> comicList = fetchComicResults(response);
                             // Comics of a series are sorted with the ComicNrCo comparator before
                             // they are shown.
@@ -302,12 +305,13 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
             public void onLongClick(View view, int position) {
 
                 // In the comic results a long press selects every comic. In the local list it
-                // selects all only when edit mode is already on.
+                // selects all only when edit mode is already on; in the series results it does
+                // nothing.
                 if (mOverviewType == OverviewType.Search && mCurrentViewType == CurrentViewType.Comic) {
                     mComicAdapter.selectAll();
                     ((MainActivity) getActivity()).setActionButtonEnabled(true);
                 }
-                else {
+                else if (mOverviewType != OverviewType.Search) {
                     final ComicRealmAdapter adapter = (ComicRealmAdapter) mBinding.rcvComic.getAdapter();
 
                     if (adapter != null && adapter.isEditMode())
@@ -333,6 +337,7 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
                     getSeriesByName(searchText).enqueue(new Callback<SerieResult>() {
                         @Override
                         public void onResponse(Call<SerieResult> call, Response<SerieResult> response) {
+                            if (!response.isSuccessful() || getView() == null) return;
                             List<Serie> serieList = fetchSerieResult(response);
                             Log.e("Serie Result fetched", response.toString());
 
@@ -362,6 +367,7 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
                     getComicsByName(searchText).enqueue(new Callback<ComicResult>() {
                         @Override
                         public void onResponse(Call<ComicResult> call, Response<ComicResult> response) {
+                            if (!response.isSuccessful() || getView() == null) return;
                             List<org.meldatia.comicboxapp.entities.comichunters.Comic> comicList = fetchComicResults(response);
                             Log.e("Comic Result fetched: ", response.toString());
 
@@ -402,6 +408,7 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
                 getSeriesByNameVerlag(searchTitle, searchVerlag).enqueue(new Callback<SerieResult>() {
                     @Override
                     public void onResponse(Call<SerieResult> call, Response<SerieResult> response) {
+                        if (!response.isSuccessful() || getView() == null) return;
 
                         // Results are applied only in Search mode, but the keyboard is hidden
                         // either way.
@@ -682,14 +689,13 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The attached adapter is cast to ComicAdapter, so this is meant for when comic results are
-     * shown.
+     * Takes the selection of the last comic results, also when the series list is shown again.
      */
     public void wishSelected() {
 
         if (mOverviewType == OverviewType.Search) {
 
-            final ComicAdapter adapter = (ComicAdapter) mBinding.rcvComic.getAdapter();
+            final ComicAdapter adapter = mComicAdapter;
 
             if (adapter != null) {
 
@@ -747,7 +753,7 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
     public void cancelMultiSelectSearch() {
 
         if (mOverviewType == OverviewType.Search) {
-            final ComicAdapter adapter = (ComicAdapter) mBinding.rcvComic.getAdapter();
+            final ComicAdapter adapter = mComicAdapter;
 
             if (adapter != null) {
 

@@ -104,9 +104,9 @@ public class PictureFragment extends BottomSheetDialogFragment implements View.O
         // Only codes 1 (camera) and 1101 (picker) are handled here; any other code goes to super.
         switch (requestCode) {
             case REQUEST_IMAGE_CAPTURE:
-                // The captured image is located through the stored URI, not through data. Only a
-                // null URI stops cropping here.
-                if (outputFileUri != null) startCropActivity(outputFileUri);
+                // The captured image is located through the stored URI, not through data. A
+                // cancelled camera or a null URI stops cropping here.
+                if (resultCode == Activity.RESULT_OK && outputFileUri != null) startCropActivity(outputFileUri);
                 break;
             case REQUEST_CHOOSE_PHOTO:
                 if (resultCode == Activity.RESULT_OK) startCropActivity(data.getData());

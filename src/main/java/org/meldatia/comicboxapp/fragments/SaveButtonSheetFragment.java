@@ -28,14 +28,17 @@ public class SaveButtonSheetFragment extends BottomSheetDialogFragment implement
         view.findViewById(R.id.btn_comic_save).setOnClickListener(this);
         view.findViewById(R.id.btn_comic_to_wish).setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
+        // The target is kept by the fragment manager, also when the sheet is recreated.
+        comicOverviewFragment = (ComicOverviewFragment) getTargetFragment();
 
     }
 
     /**
-     * Must be set before any click. onClick dereferences it without a null check.
+     * Must be set before the sheet is shown. onClick dereferences it without a null check.
      */
     public void setComicOverviewFragment(ComicOverviewFragment comicOverviewFragment) {
         this.comicOverviewFragment = comicOverviewFragment;
+        setTargetFragment(comicOverviewFragment, 0);
     }
 
     @Override

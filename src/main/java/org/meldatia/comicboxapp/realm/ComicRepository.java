@@ -131,13 +131,16 @@ public class ComicRepository {
 
     /**
      * Does nothing when either argument is null. Moving a comic into a box also clears its wish
-     * flag. Removing it from the target box first keeps it from being listed there twice.
+     * flag. It leaves the box it was in, and removing it from the target box first keeps it from
+     * being listed there twice.
      */
     public void setMeldatia(String comicId, Meldatia meldatia) {
         Realm realm = RealmManager.getRealm();
         Comic comic = getById(comicId);
         if(comic != null && meldatia != null) {
             realm.beginTransaction();
+            if (comic.getMeldatia() != null)
+                comic.getMeldatia().getComics().remove(comic);
             comic.setMeldatia(null);
             comic.setWish(false);
             meldatia.getComics().remove(comic);

@@ -228,7 +228,11 @@ public class EditComicFragmentVM extends BaseObservable {
                 Toast.makeText(v.getContext(), "Änderungen gespeichert!", Toast.LENGTH_SHORT).show();
 
                 mComic.setIsEditedManuelly(true);
-                mComic.setPrice(Double.valueOf(mPreis));
+                try {
+                    mComic.setPrice(Double.valueOf(mPreis.replace(',', '.')));
+                } catch (NumberFormatException e) {
+                    // An empty or unreadable price keeps the stored one.
+                }
 
                 if (mNewCover) {
                     try {
