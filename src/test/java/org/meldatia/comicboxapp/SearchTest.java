@@ -26,16 +26,20 @@ import org.meldatia.comicboxapp.adapter.SerieAdapter;
 import org.meldatia.comicboxapp.dialogs.ButtomSheetDialog;
 import org.meldatia.comicboxapp.entities.Comic;
 import org.meldatia.comicboxapp.entities.Meldatia;
+import org.meldatia.comicboxapp.entities.Serie;
 import org.meldatia.comicboxapp.fragments.ComicOverviewFragment;
 import org.meldatia.comicboxapp.realm.ComicRepository;
 import org.meldatia.comicboxapp.realm.MeldatiaRepository;
 import org.meldatia.comicboxapp.realm.RealmManager;
+import org.meldatia.comicboxapp.realm.SerieRepository;
+import org.meldatia.comicboxapp.tasks.CoverRecoveryTask;
 import org.meldatia.comicboxapp.utils.ImageUtils;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -50,11 +54,13 @@ import standin.server.CatalogueServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 6-9 (NOTES.md): catalogue search by series, publisher and title, saving results into a box
- * and onto the wish list; and the two rules they rest on (issue order, thumbnail URL).
+ * and onto the wish list; and the two rules they rest on (issue order, thumbnail URL); and the
+ * cover recovery's catalogue requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -207,13 +213,26 @@ public class SearchTest {
 	}
 
 	@Test
-	public void thumbnailUrlFollowsTheCatalogueSetting() {
+	public void thumbnailUrlFollowsTheCatalogueSetting() throws Exception {
 		String base = System.getProperty("comichunters.host");
 		assertEquals(base + "images/comics/1987/06/roter-falke-2_thumb.jpg", ImageUtils.getInstance().convertComicPath("1987/06/roter-falke-2.jpg?1434000101"));
+		assertEquals(base + "images/comics/2001/x_thumb.jpg", ImageUtils.getInstance().convertComicPath("2001/x.jpg"));
+		Method convert = CoverRecoveryTask.class.getDeclaredMethod("convertComicPath", String.class);
+		convert.setAccessible(true);
+		assertEquals(base + "images/comics/2001/x_thumb.jpg", convert.invoke(new CoverRecoveryTask(), "2001/x.jpg"));
 		System.clearProperty("comichunters.host");
 		assertEquals("http://comichunters.net/images/comics/2001/x_thumb.png", ImageUtils.getInstance().convertComicPath("2001/x.png?7"));
 		assertEquals("", ImageUtils.getInstance().convertComicPath(null));
 		assertEquals("", ImageUtils.getInstance().convertComicPath("2001/x.gif?7"));
+	}
+
+	@Test
+	public void coverRecoveryGoesOnPastAnErrorAnswer() throws Exception {
+		Ui.start();
+		SerieRepository.getInstance().add(new Serie("Kapitän Kork", 12));
+		System.setProperty("comichunters.host", System.getProperty("comichunters.host") + "gone/");
+		assertTrue(new CoverRecoveryTask().execute().get());
+		assertEquals(Arrays.asList("/gone/comics/comic-series-id-12"), requests);
 	}
 
 	private ComicOverviewFragment openSearch() throws Exception {

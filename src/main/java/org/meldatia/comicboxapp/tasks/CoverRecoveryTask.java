@@ -71,11 +71,12 @@ public class CoverRecoveryTask extends AsyncTask<String, Integer, Boolean> {
             try {
 
                 // Blocking call, which is fine because this runs off the UI thread. An IOException
-                // skips only this series, and the loop goes on.
+                // or an error answer (no body) skips only this series, and the loop goes on.
                 Response<ComicResult> comicsResponse = mComichuntersService.getComicsBySerieId(serieChID).execute();
 
                 //ComicsResult
                 ComicResult comicResult = comicsResponse.body();
+                if (comicResult == null) {continue;}
 
                 for (org.meldatia.comicboxapp.entities.comichunters.Comic comic : comicResult.getComics()) {
 
@@ -118,7 +119,7 @@ public class CoverRecoveryTask extends AsyncTask<String, Integer, Boolean> {
             if (picturePath.contains(".jpg"))  {picturePathTempt = ".jpg";}
             if (picturePath.contains(".png"))  {picturePathTempt = ".png";}
 
-            String[] paths = picturePath.split(picturePathTempt);
+            String[] paths = picturePath.split(picturePathTempt, -1);
 
             if (paths == null){
                 return "";

@@ -54,7 +54,7 @@ public class ImageUtils {
             if (picturePath.contains(".jpg"))  {picturePathTempt = ".jpg";}
             if (picturePath.contains(".png"))  {picturePathTempt = ".png";}
 
-            String[] paths = picturePath.split(picturePathTempt);
+            String[] paths = picturePath.split(picturePathTempt, -1);
 
             if (paths == null){
                 return "";

@@ -61,10 +61,13 @@ public class RealPathUtil
             cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[] { id }, null);
             int columnIndex = cursor.getColumnIndex(projection[0]);
 
-            // With no matching row, path stays "" and the fallback is not tried.
+            // With no matching row, the URI itself is queried, as in the fallback below.
             if (cursor.moveToFirst())
             {
                 path = cursor.getString(columnIndex);
+            } else
+            {
+                path = getRealPathFromURI_API19(context, uri);
             }
         } catch (Exception e)
         {
