@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -45,10 +46,11 @@ public class MigrationTest {
 				+ " heftnummer TEXT, image BLOB, inker TEXT, isDigital TEXT, isEditedManuelly TEXT, isFavorite TEXT,"
 				+ " isGelesen TEXT, isbn TEXT, isbn13 TEXT, language TEXT, price REAL, publisher_id INTEGER, seiten INTEGER,"
 				+ " serie_id INTEGER, title TEXT, zustand TEXT)");
-		String insert = "INSERT INTO Comic VALUES (?, 'Comic', '1', 'Jens Ahlers', 4, ?, ?, 'Heft', NULL, 'EUR', '1997-01', ?, ?,"
+		String insert = "INSERT INTO Comic VALUES (?, 'Comic', '1', 'Jens Ahlers', 4, ?, ?, 'Heft', '1997/01/kork-9.jpg?1434000108', 'EUR', '1997-01', ?, ?,"
 				+ " 'Mia Roth', '0', '0', ?, '1', NULL, NULL, 'de', 3.0, 1, 32, 1, ?, '1')";
 		db.execSQL(insert, new Object[] {7, 108, 1, "9", png(), "1", "Ebbe"});
-		db.execSQL(insert, new Object[] {8, 107, 2, "10", null, "0", "Flaschenpost"});
+		// Row 8's favourite flag is NULL, which counts as not favourite.
+		db.execSQL(insert, new Object[] {8, 107, 2, "10", null, null, "Flaschenpost"});
 		db.close();
 
 		MainActivity activity = Ui.start();
@@ -62,6 +64,10 @@ public class MigrationTest {
 		assertEquals("Kobold Comics", comic.getPublisher().getName());
 		assertEquals("Keller", comic.getMeldatia().getName());
 		assertTrue(comic.isFavorite());
+		assertFalse(ComicRepository.getInstance().getById("8").isFavorite());
+		Field cover = Comic.class.getDeclaredField("cover");
+		cover.setAccessible(true);
+		assertEquals("1997/01/kork-9.jpg?1434000108", cover.get(comic));
 		assertTrue(new File(activity.getFilesDir(), "covers/7").length() > 0);
 		assertFalse(new File(activity.getFilesDir(), "covers/8").exists());
 

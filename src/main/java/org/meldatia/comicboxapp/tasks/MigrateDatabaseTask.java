@@ -45,7 +45,7 @@ public class MigrateDatabaseTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        Toast.makeText(context,"STARTE",Toast.LENGTH_SHORT);
+        Toast.makeText(context,"STARTE",Toast.LENGTH_SHORT).show();
         dialog.setMessage("Daten werden in die neue Datenbank übernommen!");
         dialog.show();
     }
@@ -58,7 +58,7 @@ public class MigrateDatabaseTask extends AsyncTask<String, Integer, Boolean> {
         try {
             SQLHelper sqlHelper = new SQLHelper(context);
 
-            // Raised before any import. The early return and the normal end both call
+            // Raised before any import. The early return, the normal end and the catch all call
             // decrementCount.
             RealmManager.incrementCount();
 
@@ -114,7 +114,7 @@ public class MigrateDatabaseTask extends AsyncTask<String, Integer, Boolean> {
             success = sqlHelper.importComics();
 
             if (success){
-                Log.d("Comics: ",String.valueOf(MeldatiaRepository.getInstance().getAll().size()));
+                Log.d("Comics: ",String.valueOf(ComicRepository.getInstance().getAll().size()));
                 for (Comic comic : ComicRepository.getInstance().getAll()){
                     Log.d(comic.getId(),comic.getSerie().getName());
                 }
@@ -125,6 +125,7 @@ public class MigrateDatabaseTask extends AsyncTask<String, Integer, Boolean> {
             RealmManager.decrementCount();
         } catch (Exception e) {
             Log.e("Db migration error: ", e.getMessage());
+            RealmManager.decrementCount();
             success = false;
         }
 

@@ -119,6 +119,7 @@ public class SQLHelper extends SQLiteOpenHelper {
         		imported = true;
         		 
         	} 
+        	c.close();
         	 
         }
         catch(Exception e){
@@ -177,6 +178,7 @@ public boolean importSerien(){
     			} while (c.moveToNext());
     			 
     		} 
+        	c.close();
         	 
         }
         catch(Exception e){
@@ -225,6 +227,7 @@ public boolean importSerien(){
     			} while (c.moveToNext());
     			 
     		} 
+        	c.close();
         	 
         }
         catch(Exception e){
@@ -245,11 +248,12 @@ public boolean importSerien(){
 	public boolean importComics(){
 		
 		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor c = null;
 		 
         try{
         	String query = "select * from Comic";
         	 
-        	Cursor c = db.rawQuery(query, null);
+        	c = db.rawQuery(query, null);
         	 
         	if (c.moveToFirst()) { 
        			 
@@ -274,20 +278,20 @@ public boolean importSerien(){
                 	String inker = c.getString(13);
                 	int bewertung = c.getInt(4);
                 	long chRefId = c.getLong(5);
-                	String cover_url = c.getString(2);
+                	String cover_url = c.getString(8);
                 	double price = c.getDouble(21);
                 	String coverType = c.getString(7);
                 	String currency = c.getString(9);
-                	// Flag columns count as true only for the text "1". A NULL value throws here
-                	// and ends the whole import with false.
-                	boolean isEditedManuelly = (c.getString(15).equals("1")) ? true : false;
+                	// Flag columns count as true only for the text "1". A NULL value counts as
+                	// false.
+                	boolean isEditedManuelly = ("1".equals(c.getString(15))) ? true : false;
                 	String erschienen = c.getString(10);
-                	boolean isGelesen = (c.getString(17).equals("1")) ? true : false;
-                	boolean isFavorite = (c.getString(16).equals("1")) ? true : false;
+                	boolean isGelesen = ("1".equals(c.getString(17))) ? true : false;
+                	boolean isFavorite = ("1".equals(c.getString(16))) ? true : false;
                 	String heftnummer = c.getString(11);
                 	String isbn = c.getString(18);
                 	String isbn13 = c.getString(19);
-                	boolean isDigital = (c.getString(14).equals("1")) ? true : false;
+                	boolean isDigital = ("1".equals(c.getString(14))) ? true : false;
                 	String language = c.getString(20);
                 	int seiten = c.getInt(23);
                 	String title = c.getString(25);
@@ -345,12 +349,13 @@ public boolean importSerien(){
     		} 
         	 
         	 
-        	// The cursor is closed only after every row has been processed.
+        	// The cursor is closed after every row has been processed, or in the catch below.
         	c.close(); 
         	 
         }
         catch(Exception e){
         	
+        	if (c != null) c.close();
         	Log.e("Comic import error: ", e.getMessage());
         	return false;
         	
