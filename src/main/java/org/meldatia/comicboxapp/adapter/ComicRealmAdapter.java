@@ -262,7 +262,7 @@ public class ComicRealmAdapter extends RecyclerView.Adapter<ComicRealmAdapter.Vi
             if (path.contains(".png"))
                 cutString = ".png";
 
-            String[] splittedValue = path.split(cutString);
+            String[] splittedValue = path.split(cutString, -1);
             //prevent NPE
             if (splittedValue == null) {
                 return "";
@@ -272,7 +272,7 @@ public class ComicRealmAdapter extends RecyclerView.Adapter<ComicRealmAdapter.Vi
             }
 
         } catch (Exception e) {
-            Log.e("Error convertPath", e.getMessage());
+            Log.e("Error convertPath", String.valueOf(e.getMessage()));
         }
         return convertedPath;
 

@@ -129,7 +129,7 @@ public class CoverRecoveryTask extends AsyncTask<String, Integer, Boolean> {
                 result = MessageFormat.format(ComichuntersApi.getBaseUrl() + "images/comics/{0}{1}{2}", paths[0],"_thumb",picturePathTempt);
             }
         } catch (Exception e) {
-            Log.e("Error convertPath",e.getMessage());
+            Log.e("Error convertPath",String.valueOf(e.getMessage()));
         }
 
         return result;

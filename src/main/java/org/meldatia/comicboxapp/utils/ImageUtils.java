@@ -64,7 +64,7 @@ public class ImageUtils {
                 result = MessageFormat.format(ComichuntersApi.getBaseUrl() + "images/comics/{0}{1}{2}", paths[0],"_thumb",picturePathTempt);
             }
         } catch (Exception e) {
-            Log.e("Error convertPath",e.getMessage());
+            Log.e("Error convertPath",String.valueOf(e.getMessage()));
         }
 
         return result;
@@ -236,7 +236,7 @@ public class ImageUtils {
     }
 
     public static void deleteProfileTempImage(Context context) {
-        deleteImage(context,COVER_TEMP_NAME.replace(".jpg",""));
+        new File(context.getFilesDir() + File.separator + getFolderName(ImageTypes.PROFILE), PROFILE_TEMP_NAME).delete();
     }
 
     /**

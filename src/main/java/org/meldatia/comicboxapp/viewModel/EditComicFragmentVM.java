@@ -245,7 +245,7 @@ public class EditComicFragmentVM extends BaseObservable {
                 Bitmap bmCoverMain = ImageUtils.loadComicTempImage(mContext);
                 if (bmCoverMain != null) {
                     ImageUtils.saveBitmap(bmCoverMain, mContext, mComic.getId() + ".jpg", ImageTypes.COVER, true);
-                    ImageUtils.deleteProfileTempImage(mContext);
+                    ImageUtils.deleteImage(mContext, "temp_cover");
                 }
 
                 ComicRepository.getInstance().add(mComic);
