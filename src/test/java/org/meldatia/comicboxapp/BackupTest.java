@@ -136,6 +136,19 @@ public class BackupTest {
 		}
 	}
 
+	@Test
+	public void leavingBeforeTheUploadAnswersStillRecordsIt() throws Exception {
+		FirebaseAuth.getInstance().createUserWithEmailAndPassword("backup-leave@example.org", "geheim");
+		fillCollection();
+		activity.findViewById(R.id.btn_Backup).performClick();
+		Ui.waitFor(() -> Ui.current(activity) instanceof BackupFragment);
+		confirm(R.id.btnBackupUpload);
+		Dialog upload = nextDialog();
+		activity.onBackPressed();
+		Ui.waitFor(() -> !upload.isShowing());
+		assertTrue(Ui.userRecord(FirebaseAuth.getInstance().getCurrentUser().getUid()).hasChild("last_backup"));
+	}
+
 	/** Two boxes, three comics in them. */
 	private List<Comic> fillCollection() {
 		Meldatia regal = MeldatiaRepository.getInstance().add(new Meldatia("Regal", "meldatia_icon"));
@@ -156,8 +169,27 @@ public class BackupTest {
 	private void backup() throws Exception {
 		activity.findViewById(R.id.btn_Backup).performClick();
 		Ui.waitFor(() -> Ui.current(activity) instanceof BackupFragment);
-		activity.findViewById(R.id.btnBackupUpload).performClick();
+		upload();
+	}
+
+	/** On the backup screen: the button, then the dialog's positive button. */
+	private void confirm(int button) {
+		activity.findViewById(button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Runs the main looper one task at a time until another dialog shows, and returns it. */
+	private Dialog nextDialog() throws Exception {
+		Dialog last = ShadowDialog.getLatestDialog();
+		for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == last && System.currentTimeMillis() < end; Thread.sleep(5)) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** On the backup screen: create backup, confirm, until "Gespeichert" shows. */
+	private void upload() throws Exception {
+		confirm(R.id.btnBackupUpload);
 		Ui.waitFor(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			return dialog.isShowing() && Ui.shows(dialog.getWindow().getDecorView(), "Gespeichert");

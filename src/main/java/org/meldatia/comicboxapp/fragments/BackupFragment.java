@@ -80,7 +80,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener,
         view.findViewById(R.id.btnBackupUpload).setOnClickListener(this);
         ((MainActivity) getActivity()).getActivityState().setStatusText("Datensicherung");
 
-        // Not cancelable, so it stays up until onResponse or onProgressUpdate dismisses it.
+        // Not cancelable, so it stays up until onResponse, onUploadError or onProgressUpdate
+        // dismisses it.
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMax(100);
         progressDialog.setMessage("Upload backup...");
@@ -232,7 +233,9 @@ public class BackupFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onZipComplete(final File file) {
-        // Shown before the upload starts, so progress updates have a visible dialog.
+        // Shown before the upload starts, so progress updates have a visible dialog; a new upload
+        // starts from an empty bar.
+        progressDialog.setProgress(0);
         progressDialog.show();
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = mAuth.getCurrentUser();
@@ -257,7 +260,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener,
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                onUploadComplete(file);
+                if (response.isSuccessful())
+                    onUploadComplete(file);
+                else
+                    onUploadError(response.message());
                 Log.d("Response: ", response.message());
                 String reason = response.message();
                 progressDialog.dismiss();
@@ -288,12 +294,16 @@ public class BackupFragment extends Fragment implements View.OnClickListener,
         // The local archive is removed after the upload; a restore downloads it again.
         if (file.exists())
             file.delete();
-        showCompleteDialog(this);
+        // The user may have left the screen before the answer came.
+        if (getView() != null)
+            showCompleteDialog(this);
     }
 
     @Override
     public void onUploadError(String reason) {
-
+        progressDialog.dismiss();
+        if (getView() != null)
+            Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
     }
 
     @Override

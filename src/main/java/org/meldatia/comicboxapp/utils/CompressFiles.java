@@ -160,8 +160,9 @@ public class CompressFiles extends AsyncTask<Void, Integer, String> {
         catch (Exception e)
         {
             e.printStackTrace();
-            // onPostExecute still runs afterwards and reports completion if a partial file was
-            // created.
+            // The partial archive is removed, so onPostExecute, which still runs afterwards, finds
+            // no file and does not report completion.
+            new File(zipFile).delete();
             onBackupServiceCompleteListener.onZipError();
         }
     }

@@ -39,7 +39,7 @@ public class UploadFile extends AsyncTask<String,String,String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return "false";
     }
 
 }
