@@ -25,21 +25,27 @@ import org.meldatia.comicboxapp.realm.RealmManager;
 import org.meldatia.comicboxapp.realm.SerieRepository;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import standin.server.BackupServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -137,6 +143,29 @@ public class BackupTest {
 	}
 
 	@Test
+	public void failedTransfersCloseTheDialogAndSayWhy() throws Exception {
+		FirebaseAuth.getInstance().createUserWithEmailAndPassword("backup-failed@example.org", "geheim");
+		fillCollection();
+		activity.findViewById(R.id.btn_Backup).performClick();
+		Ui.waitFor(() -> Ui.current(activity) instanceof BackupFragment);
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		// a path the server answers with 404, then a closed port
+		for (String host : new String[]{server.getBaseUrl() + "missing/", "http://127.0.0.1:" + closed + "/"}) {
+			System.setProperty("meldatia.host", host);
+			for (int button : new int[]{R.id.btnBackupUpload, R.id.btnBackupDownload}) {
+				ShadowToast.reset();
+				confirm(button);
+				Ui.waitFor(() -> ShadowToast.shownToastCount() == 1);
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		}
+		assertFalse(Ui.userRecord(FirebaseAuth.getInstance().getCurrentUser().getUid()).hasChild("last_backup"));
+	}
+
+	@Test
 	public void leavingBeforeTheUploadAnswersStillRecordsIt() throws Exception {
 		FirebaseAuth.getInstance().createUserWithEmailAndPassword("backup-leave@example.org", "geheim");
 		fillCollection();
@@ -147,6 +176,57 @@ public class BackupTest {
 		activity.onBackPressed();
 		Ui.waitFor(() -> !upload.isShowing());
 		assertTrue(Ui.userRecord(FirebaseAuth.getInstance().getCurrentUser().getUid()).hasChild("last_backup"));
+	}
+
+	@Test
+	public void restoreTakesTheServersBackupNotAnOlderLocalCopy() throws Exception {
+		FirebaseAuth.getInstance().createUserWithEmailAndPassword("backup-newer@example.org", "geheim");
+		List<Comic> comics = fillCollection();
+		backup();
+		File copy = new File(activity.getFilesDir(), "Meldatia_backup.realm");
+		byte[] older = Files.readAllBytes(copy.toPath());
+		ComicRepository.getInstance().deleteById(comics.get(0).getId());
+		upload();
+		// this device's own copy is the older backup, as when the newer one came from another device
+		Files.write(copy.toPath(), older);
+
+		confirm(R.id.btnBackupDownload);
+		// the archive is written while the download dialog shows
+		Dialog download = nextDialog();
+		assertTrue(download.isShowing() && Ui.shows(download.getWindow().getDecorView(), "Download Backup..."));
+		Ui.waitFor(this::unpacked);
+		assertEquals(2, ComicRepository.getInstance().getAll().size());
+	}
+
+	@Test
+	public void restoreSkipsOtherEntriesAndReportsABrokenArchive() throws Exception {
+		FirebaseAuth.getInstance().createUserWithEmailAndPassword("backup-entries@example.org", "geheim");
+		String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+		File cover = new File(activity.getFilesDir(), "covers/" + fillCollection().get(0).getId() + ".jpg");
+		cover.getParentFile().mkdirs();
+		Files.write(cover.toPath(), new byte[]{1, 2, 3});
+		backup();
+		File archive = new File(folder.getRoot(), "users/" + uid + "/" + Ui.userRecord(uid).child("last_backup").getValue());
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+			zip.putNextEntry(new ZipEntry("Meldatia_backup.realm"));
+			zip.write(Files.readAllBytes(new File(activity.getFilesDir(), "Meldatia_backup.realm").toPath()));
+			zip.putNextEntry(new ZipEntry(cover.getName()));
+			zip.write(new byte[]{1, 2, 3});
+			zip.putNextEntry(new ZipEntry("notes.txt"));
+			zip.write("notes".getBytes());
+		}
+		assertTrue(cover.delete());
+		confirm(R.id.btnBackupDownload);
+		Ui.waitFor(this::unpacked);
+		assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(cover.toPath()));
+
+		// cut in the middle, as by a broken download
+		byte[] whole = Files.readAllBytes(archive.toPath());
+		Files.write(archive.toPath(), Arrays.copyOf(whole, whole.length / 2));
+		confirm(R.id.btnBackupDownload);
+		Ui.waitFor(() -> "Backup konnte nicht entpackt werden!".equals(ShadowToast.getTextOfLatestToast()));
+		activity.onBackPressed();
+		Ui.waitFor(() -> "3 Comics in 2 Boxen".equals(Ui.text(activity, R.id.txStatus)));
 	}
 
 	/** Two boxes, three comics in them. */
@@ -185,6 +265,12 @@ public class BackupTest {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Whether the restore's unpacking dialog has come and gone. */
+	private boolean unpacked() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return !dialog.isShowing() && Ui.shows(dialog.getWindow().getDecorView(), "Kopiere Dateien...");
 	}
 
 	/** On the backup screen: create backup, confirm, until "Gespeichert" shows. */

@@ -318,7 +318,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onDownloadError(String reason) {
-
+        if (getView() != null)
+            Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -328,7 +329,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onExtractError(String reason) {
-
+        // The Realm closed for the restore opens again on the unchanged file.
+        RealmManager.incrementCount();
+        if (getView() != null)
+            Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,7 +3,6 @@ package org.meldatia.comicboxapp.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -16,8 +15,9 @@ import org.meldatia.comicboxapp.events.OnBackupServiceCompleteListener;
 
 /**
  * Extracts a backup zip into the app's files directory. Entries with "jpg" in the name go to
- * covers/, an entry with "realm" in the name becomes Meldatia.realm, and the zip is deleted
- * afterwards.
+ * covers/, an entry with "realm" in the name becomes Meldatia_backup.realm, which RealmBackup's
+ * restore copies over the live Realm, other entries are skipped, and the zip is deleted once all
+ * are extracted.
  */
 public class UncompressFiles extends AsyncTask<Void, Integer, String> {
 
@@ -64,8 +64,7 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
             unzip(ziptoUnCompress.getAbsolutePath());
         }
 
-        // Only the zip's name is returned. onPostExecute resolves it against the external storage
-        // root, not against the zip's own folder.
+        // Only the zip's name is returned. onPostExecute resolves it against the zip's own folder.
         return ziptoUnCompress.getName();
     }
 
@@ -92,11 +91,13 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
     protected void onPostExecute(String filePath) {
         Log.d("DECOMPRESS_TASK", "COMPLETED");
 
-        File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), filePath);
+        File f = new File(zipFile.getParent(), filePath);
 
-        // unzip deletes the zip once it has run, so a zip that is gone has been unpacked.
+        // unzip deletes the zip only once all is extracted, so a zip that is gone has been unpacked.
         if (!f.exists()) {
             onBackupServiceCompleteListener.onExtractComplete(f);
+        } else {
+            onBackupServiceCompleteListener.onExtractError("Backup konnte nicht entpackt werden!");
         }
 
         progressDialog.dismiss();
@@ -163,10 +164,14 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
                         }
 
                         // Checked after the jpg test, so a name containing both "jpg" and "realm"
-                        // is written as Meldatia.realm.
+                        // is written as Meldatia_backup.realm.
                         if (entry.getName().contains("realm")) {
                             folderName = context.getFilesDir().getAbsolutePath() + File.separator;
-                            realmPath = "Meldatia.realm";
+                            realmPath = "Meldatia_backup.realm";
+                        } else if (!entry.getName().contains("jpg")) {
+                            // neither a cover nor the realm: skipped
+                            zIn.closeEntry();
+                            continue;
                         }
 
                     }
@@ -186,11 +191,13 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
             }
 
         } catch (Exception e) {
-            // Any exception stops extraction of the remaining entries.
+            // Any exception stops extraction of the remaining entries, and the zip is kept, so
+            // onPostExecute reports the failure.
             System.out.println(e);
+            return;
         }
 
-        // The zip is deleted whether or not extraction succeeded.
+        // The zip is deleted once extraction succeeded.
         File deleteZip = new File(zipPath);
 
         if(deleteZip.exists()){

@@ -2,6 +2,7 @@ package org.meldatia.comicboxapp.utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
@@ -115,10 +116,26 @@ public class ZipUtil {
                         progressDialog.setCancelable(false);
                         progressDialog.show();
 
-                        File file = writeResponseBodyToDisk(response.body());
-                        onBackupServiceCompleteListener.onDownloadComplete(file);
-                        progressDialog.dismiss();
+                        // Written on a background thread, so the dialog can follow the progress;
+                        // the listener hears of the file on the main thread.
+                        new AsyncTask<Void, Void, File>() {
+                            @Override
+                            protected File doInBackground(Void... params) {
+                                return writeResponseBodyToDisk(response.body());
+                            }
+
+                            @Override
+                            protected void onPostExecute(File file) {
+                                progressDialog.dismiss();
+                                if (file == null)
+                                    onBackupServiceCompleteListener.onDownloadError("Download incomplete!");
+                                else
+                                    onBackupServiceCompleteListener.onDownloadComplete(file);
+                            }
+                        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } catch (Exception e) {
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
                         onBackupServiceCompleteListener.onDownloadError(e.getMessage());
                     }
                 }
@@ -129,6 +146,7 @@ public class ZipUtil {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                onBackupServiceCompleteListener.onDownloadError(t.getMessage());
             }
         });
     }
