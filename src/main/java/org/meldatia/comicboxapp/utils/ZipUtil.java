@@ -88,7 +88,8 @@ public class ZipUtil {
      * @param total total bytes
      */
     private void updatePercent(long downloaded, long total){
-        long percent = (100 * downloaded)/total;
+        // A server that sends no length (-1) leaves the bar at 0.
+        long percent = total > 0 ? (100 * downloaded)/total : 0;
         Log.d("write file do disk: ", String.valueOf(percent) + " %");
         progressDialog.setProgress((int) percent);
     }
