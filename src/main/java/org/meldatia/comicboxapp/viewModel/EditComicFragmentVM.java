@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.meldatia.comicboxapp.BR;
 import org.meldatia.comicboxapp.R;
 import org.meldatia.comicboxapp.entities.Comic;
 import org.meldatia.comicboxapp.entities.Meldatia;
@@ -53,7 +54,7 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setTitle(String title) {
         mComic.setTitle(title);
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -63,7 +64,7 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setAusgabe(String ausgabe) {
         mComic.setHeftnummer(ausgabe);
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.ausgabe);
     }
 
     @Bindable
@@ -73,7 +74,7 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setZeichner(String inker) {
         mComic.setInker(inker);
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.zeichner);
     }
 
     @Bindable
@@ -83,7 +84,7 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setAuthor(String author) {
         mComic.setAutor(author);
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.author);
     }
 
     @Bindable
@@ -93,7 +94,7 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setSeiten(int seiten) {
         mComic.setSeiten(seiten);
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.seiten);
     }
 
     @Bindable
@@ -103,7 +104,7 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setPreis(String preis) {
         mPreis = preis;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.preis);
     }
 
     @Bindable
@@ -125,13 +126,13 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setIsFav(Boolean isFav) {
         mComic.setIsFavorite(isFav);
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.isFav);
     }
 
     @Bindable
     public void setBewertung(int bewertung) {
         this.mComic.setBewertung(bewertung);
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bewertung);
     }
 
     public int getBewertung() {
@@ -145,7 +146,7 @@ public class EditComicFragmentVM extends BaseObservable {
         Publisher publisher = PublisherRepository.getInstance().getByName(publisherName);
         if(publisher != null) {
             mComic.setPublisher(publisher);
-            notifyPropertyChanged(11);
+            notifyPropertyChanged(BR.publisher);
         }
     }
 
@@ -156,7 +157,7 @@ public class EditComicFragmentVM extends BaseObservable {
         Serie serie = SerieRepository.getInstance().getByName(serieName);
         if(serie != null) {
             mComic.setSerie(serie);
-            notifyPropertyChanged(13);
+            notifyPropertyChanged(BR.serie);
         }
     }
 
@@ -167,7 +168,7 @@ public class EditComicFragmentVM extends BaseObservable {
 
     public void setZustand(String zustand) {
         mComic.setZustand(zustand);
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.zustand);
     }
 
     @Bindable
@@ -179,7 +180,7 @@ public class EditComicFragmentVM extends BaseObservable {
         Meldatia meldatia = MeldatiaRepository.getInstance().getByName(meldatiaName);
         if(meldatia != null) {
             mComic.setMeldatia(meldatia);
-            notifyPropertyChanged(5);
+            notifyPropertyChanged(BR.meldatia);
         }
     }
 

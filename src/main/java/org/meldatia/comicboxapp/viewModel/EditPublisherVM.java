@@ -4,6 +4,8 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import org.meldatia.comicboxapp.BR;
+
 public class EditPublisherVM extends BaseObservable {
 
     private Context mContext;
@@ -21,6 +23,6 @@ public class EditPublisherVM extends BaseObservable {
 
     public void setTitle(String element) {
         mElement = element;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.title);
     }
 }
