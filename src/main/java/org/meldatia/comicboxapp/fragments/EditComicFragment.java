@@ -70,9 +70,9 @@ public class EditComicFragment extends Fragment implements View.OnClickListener 
         ImageUtils.getInstance();
         // Temporary image from the picture dialog. When present it replaces the cover, and
         // mNewCover marks it for saving.
-        Bitmap test = ImageUtils.loadComicTempImage(getContext());
-        if (test != null) {
-            mBinding.imgCover.setImageBitmap(test);
+        Bitmap tempCover = ImageUtils.loadComicTempImage(getContext());
+        if (tempCover != null) {
+            mBinding.imgCover.setImageBitmap(tempCover);
             mBinding.getVm().mNewCover = true;
         }
     }
@@ -82,7 +82,7 @@ public class EditComicFragment extends Fragment implements View.OnClickListener 
 
         // One intent serves all pickers: elementType picks the list ItemSelectActivity shows, and
         // codes 102–105 tell the results apart.
-        Intent scanIntent = new Intent(getContext(), ItemSelectActivity.class);
+        Intent selectIntent = new Intent(getContext(), ItemSelectActivity.class);
         switch (v.getId()) {
 
             case R.id.imgCover:
@@ -90,20 +90,20 @@ public class EditComicFragment extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.btnVerlag:
-                scanIntent.putExtra("elementType", "Publisher");
-                startActivityForResult(scanIntent, 102);
+                selectIntent.putExtra("elementType", "Publisher");
+                startActivityForResult(selectIntent, 102);
                 break;
             case R.id.btnSerie:
-                scanIntent.putExtra("elementType", "Serie");
-                startActivityForResult(scanIntent, 103);
+                selectIntent.putExtra("elementType", "Serie");
+                startActivityForResult(selectIntent, 103);
                 break;
             case R.id.btnZustand:
-                scanIntent.putExtra("elementType", "Zustand");
-                startActivityForResult(scanIntent, 104);
+                selectIntent.putExtra("elementType", "Zustand");
+                startActivityForResult(selectIntent, 104);
                 break;
             case R.id.btnMeldatia:
-                scanIntent.putExtra("elementType", "Meldatia");
-                startActivityForResult(scanIntent, 105);
+                selectIntent.putExtra("elementType", "Meldatia");
+                startActivityForResult(selectIntent, 105);
                 break;
 
         }

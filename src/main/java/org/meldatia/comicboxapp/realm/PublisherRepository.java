@@ -75,13 +75,13 @@ public class PublisherRepository {
     }
 
     /**
-     * Matches on the exact name. icon is used only when a new publisher is created, and an
-     * existing one keeps its icon.
+     * Matches on the exact name. chRefId is used only when a new publisher is created, and an
+     * existing one keeps its own.
      */
-    public Publisher getOrCreateByName(String name, Integer icon) {
+    public Publisher getOrCreateByName(String name, Integer chRefId) {
         Publisher publisher = getByName(name);
         if(publisher == null) {
-            return add(new Publisher(name, icon));
+            return add(new Publisher(name, chRefId));
         } else {
             return publisher;
         }

@@ -64,13 +64,13 @@ public class SerieRepository {
     }
 
     /**
-     * Matches on the exact name. publisherId is used only when a new series is created; an
-     * existing series keeps its publisher.
+     * Matches on the exact name. chRefId is used only when a new series is created; an
+     * existing series keeps its own.
      */
-    public Serie getOrCreateByName(String name, long publisherId) {
+    public Serie getOrCreateByName(String name, long chRefId) {
         Serie serie = getByName(name);
         if(serie == null) {
-            serie = add(new Serie(name, publisherId));
+            serie = add(new Serie(name, chRefId));
         }
         return serie;
     }

@@ -64,14 +64,14 @@ public class MeldatiaResourcesService {
      * untouched.
      */
     public List<Meldatia> getMeldatiaList() {
-        List<Meldatia> meldatiaInfoList = new ArrayList<>();
+        List<Meldatia> meldatiaList = new ArrayList<>();
             for(MeldatiaInfo info : this.meldatiaInfoList) {
             Meldatia box = new Meldatia();
             box.setName(info.getName());
             box.setPictureName(info.getImgName());
-            meldatiaInfoList.add(box);
+            meldatiaList.add(box);
         }
-        return meldatiaInfoList;
+        return meldatiaList;
     }
 
     /**

@@ -31,5 +31,5 @@ public interface MeldatiaService {
      */
     @Multipart
     @POST("api2_upload_userBackup.php")
-    Call<ResponseBody> upload(@Query("uid") String fileName, @Part MultipartBody.Part file);
+    Call<ResponseBody> upload(@Query("uid") String uid, @Part MultipartBody.Part file);
 }

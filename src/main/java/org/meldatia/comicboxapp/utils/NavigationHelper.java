@@ -17,14 +17,14 @@ public class NavigationHelper{
 
   private FragmentManager fragmentManager;
   private int fragmentContainer;
-  private BottomNavigationView bottomNavigationItemView;
+  private BottomNavigationView bottomNavigationView;
 
   public NavigationHelper(FragmentManager fragmentManager,int fragmentContainer,
-      BottomNavigationView bottomNavigationItemView){
+      BottomNavigationView bottomNavigationView){
 
     this.fragmentManager = fragmentManager;
     this.fragmentContainer = fragmentContainer;
-    this.bottomNavigationItemView = bottomNavigationItemView;
+    this.bottomNavigationView = bottomNavigationView;
   }
 
   public void navigateTo(Fragment fragment,boolean addToBackStack,int id,Bundle bundle){
@@ -66,9 +66,9 @@ public class NavigationHelper{
     fragmentTransaction.commit();
 
     // An id that matches no item leaves the current selection unchanged.
-    for (int i = 0; i < bottomNavigationItemView.getMenu().size(); i++){
+    for (int i = 0; i < bottomNavigationView.getMenu().size(); i++){
 
-      MenuItem menuItem = bottomNavigationItemView.getMenu().getItem(i);
+      MenuItem menuItem = bottomNavigationView.getMenu().getItem(i);
       if (menuItem.getItemId() == id){
         menuItem.setChecked(true);
       }

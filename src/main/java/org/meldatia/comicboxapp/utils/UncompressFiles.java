@@ -110,7 +110,7 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
             ZipInputStream zis = new ZipInputStream(fis);
 
             String folderName = "";
-            String realmPath = "";
+            String fileName = "";
             int length = 0;
 
             // count the entries first so progress can be shown
@@ -128,7 +128,7 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
                 zIn = new ZipInputStream(new FileInputStream(zipPath));
                 ZipEntry entry = null;
                 int read = 0;
-                byte somethingTobeStored[] = new byte[4096];
+                byte buffer[] = new byte[4096];
                 int k = 0;
                 while ((entry = zIn.getNextEntry()) != null) {
                     k++;
@@ -149,14 +149,14 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
                                 // create folder data
                                 folder.mkdir();
                             }
-                            realmPath = entry.getName();
+                            fileName = entry.getName();
 
                             // Canonical paths are compared so that a name like "../x.jpg" cannot
                             // be written outside the covers folder. Such entries are skipped.
-                            String coverPath = new File(folderName + realmPath).getCanonicalPath();
+                            String coverPath = new File(folderName + fileName).getCanonicalPath();
                             if (!coverPath.startsWith(folder.getCanonicalPath() + File.separator)) {
                                 // entries resolving outside the covers folder are skipped
-                                realmPath = "";
+                                fileName = "";
                                 folderName = "";
                                 zIn.closeEntry();
                                 continue;
@@ -167,7 +167,7 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
                         // is written as Meldatia_backup.realm.
                         if (entry.getName().contains("realm")) {
                             folderName = context.getFilesDir().getAbsolutePath() + File.separator;
-                            realmPath = "Meldatia_backup.realm";
+                            fileName = "Meldatia_backup.realm";
                         } else if (!entry.getName().contains("jpg")) {
                             // neither a cover nor the realm: skipped
                             zIn.closeEntry();
@@ -177,9 +177,9 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
                     }
 
                     // An existing file at the target is overwritten.
-                    FileOutputStream fos = new FileOutputStream(folderName + realmPath);
-                    while ((read = zIn.read(somethingTobeStored)) != -1) {
-                        fos.write(somethingTobeStored, 0, read);
+                    FileOutputStream fos = new FileOutputStream(folderName + fileName);
+                    while ((read = zIn.read(buffer)) != -1) {
+                        fos.write(buffer, 0, read);
                     }
                     zIn.closeEntry();
                     fos.close();

@@ -33,14 +33,14 @@ public class ZipUtil {
 
     private File writeResponseBodyToDisk(ResponseBody body) {
         try {
-            File futureStudioIconFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-            File file = new File(futureStudioIconFile.getPath()+File.separator+"download.zip");
+            File storageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+            File file = new File(storageDir.getPath()+File.separator+"download.zip");
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
@@ -49,13 +49,13 @@ public class ZipUtil {
                 outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
 
@@ -96,12 +96,12 @@ public class ZipUtil {
 
     /**
      * Download File from Server use dynamic URL
-     * @param email
+     * @param uid
      * @param filename
      */
-    public void downloadFile(String email, String filename) {
+    public void downloadFile(String uid, String filename) {
         MeldatiaService meldatiaService = MeldatiaApi.getClient().create(MeldatiaService.class);
-        Call<ResponseBody> call = meldatiaService.downloadFileWithDynamicUrlAsync(MeldatiaApi.getBaseUrl() + "users/" + email + "/" + filename);
+        Call<ResponseBody> call = meldatiaService.downloadFileWithDynamicUrlAsync(MeldatiaApi.getBaseUrl() + "users/" + uid + "/" + filename);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

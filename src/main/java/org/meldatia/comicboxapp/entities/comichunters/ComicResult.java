@@ -10,12 +10,11 @@ public class ComicResult {
     @Expose
     private Object error;
     /**
-     * The JSON key "comics" maps onto a field named series, while the accessors use the comics
-     * name. The error value is kept as an untyped Object.
+     * The error value is kept as an untyped Object.
      */
     @SerializedName("comics")
     @Expose
-    private List<Comic> series = null;
+    private List<Comic> comics = null;
 
     public Object getError() {
         return error;
@@ -26,11 +25,11 @@ public class ComicResult {
     }
 
     public List<Comic> getComics() {
-        return series;
+        return comics;
     }
 
-    public void setComics(List<Comic> series) {
-        this.series = series;
+    public void setComics(List<Comic> comics) {
+        this.comics = comics;
     }
 
 }
