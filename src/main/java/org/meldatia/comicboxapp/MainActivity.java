@@ -242,10 +242,9 @@ public class MainActivity
 		}
 
 		// If no item id matches, including 0, no item's checked state is changed.
-		final int mSelectedMenuItemId = menuItemId;
 		for (int i = 0; i < mBottomNavigationView.getMenu().size(); i++) {
 			MenuItem mMenuItem = mBottomNavigationView.getMenu().getItem(i);
-			if (mMenuItem.getItemId() == mSelectedMenuItemId) {
+			if (mMenuItem.getItemId() == menuItemId) {
 				mMenuItem.setChecked(true);
 			}
 		}

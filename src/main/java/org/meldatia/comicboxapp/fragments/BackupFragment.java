@@ -265,7 +265,6 @@ public class BackupFragment extends Fragment implements View.OnClickListener,
                 else
                     onUploadError(response.message());
                 Log.d("Response: ", response.message());
-                String reason = response.message();
                 progressDialog.dismiss();
             }
 

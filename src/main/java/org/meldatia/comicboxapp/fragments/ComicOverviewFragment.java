@@ -110,7 +110,7 @@ public class ComicOverviewFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
 
         mLinearLayoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
-        mBinding.rcvComic.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        mBinding.rcvComic.addItemDecoration(new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL));
 
         mBinding.rcvComic.setLayoutManager(mLinearLayoutManager);
         mBinding.rcvComic.setItemAnimator(new DefaultItemAnimator());

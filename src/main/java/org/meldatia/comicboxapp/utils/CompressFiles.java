@@ -73,7 +73,7 @@ public class CompressFiles extends AsyncTask<Void, Integer, String> {
      * division truncates, and the list must not be empty.
      */
     public void publish(int progress) {
-     publishProgress((int) ((progress * 100) / mFilePathList.size()));
+     publishProgress((progress * 100) / mFilePathList.size());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class UncompressFiles extends AsyncTask<Void, Integer, String> {
     public void publish(int currentItem, int maxItem) {
         // Integer percent, for example 3 of 8 gives 300 / 8 = 37. maxItem is never 0 here, because
         // unzip only calls this after counting at least k entries.
-        publishProgress((int) (currentItem * 100 / maxItem));
+        publishProgress(currentItem * 100 / maxItem);
     }
 
     @Override

@@ -21,7 +21,6 @@ public class UploadFile extends AsyncTask<String,String,String> {
 
                 MultipartUtility multipartUtility = new MultipartUtility(requestURL, charset);
                 File file = new File(path);
-                long fileSizeInKB = file.length() / 1024;
                 multipartUtility.addFilePart("backup", file);
 
                 List<String> reponse = multipartUtility.finish();
